@@ -1,0 +1,32 @@
+package model.extra;
+
+import android.support.annotation.Keep;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+@Keep
+public class MsgPojo {
+    @Expose
+    @SerializedName("msgcode")
+    private  Integer msgcode;
+    @Expose
+    @SerializedName("message")
+    private  String message;
+
+    public Integer getMsgcode() {
+        return msgcode;
+    }
+
+    public void setMsgcode(Integer msgcode) {
+        this.msgcode = msgcode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,25 @@
+package videofeed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Sends action 9982 for the row's current adapter position.
+ */
+final class MoreClickListener implements View.OnClickListener {
+    MoreClickListener(DashboardAdapter adapter, RecyclerView.ViewHolder holder) {
+        super();
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Does nothing while no itemListener is set.
+        if (adapter.itemListener != null)
+            adapter.itemListener.onItemAction(this.holder.getAdapterPosition(), 9982);
+    }
+
+    DashboardAdapter adapter;
+    RecyclerView.ViewHolder holder;
+}

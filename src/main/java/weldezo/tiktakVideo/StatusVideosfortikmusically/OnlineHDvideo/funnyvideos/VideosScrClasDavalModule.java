@@ -1,0 +1,640 @@
+package weldezo.tiktakVideo.StatusVideosfortikmusically.OnlineHDvideo.funnyvideos;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+import android.support.v7.app.AppCompatActivity;
+
+import com.a.b.e;
+import com.a.h;
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.base.Appnext;
+import com.appnext.core.callbacks.OnAdClicked;
+import com.appnext.core.callbacks.OnAdClosed;
+import com.appnext.core.callbacks.OnAdError;
+import com.appnext.core.callbacks.OnAdLoaded;
+import com.appnext.core.callbacks.OnAdOpened;
+import com.c.a.i;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.flurry.android.FlurryAgent;
+import com.google.firebase.FirebaseApp;
+import com.ironsource.c.aa;
+import com.ironsource.c.ac;
+import com.ironsource.c.f.k;
+import com.ironsource.c.m;
+import com.ironsource.c.y;
+
+import util.AdRegistry;
+import util.InHouseInterstitial;
+
+public class VideosScrClasDavalModule extends MultiDexApplication {
+
+    private Interstitial appnextInterstitial;
+    private SharedPreferences preferences;
+    /**
+     * Both flags start true so the first showAdForActivity call may start a load. Each flag is
+     * cleared when a load starts and set again by that network's callbacks, so at most one preload
+     * per network is pending at a time.
+     */
+    boolean ironSourceReady = true, appnextReady = true;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // getInstance returns null until this line runs.
+        instance = this;
+
+
+        FirebaseApp.initializeApp(this);
+
+        Appnext.init(this);
+
+        new FlurryAgent.Builder()
+                .withLogEnabled(true)
+                .build(this, "YOUR_FLURRY_API_KEY");
+
+        // Configure the download component
+        h.a_2 configBuilder = new h.a_2();
+        // Setting e makes holder.e a com.a.b.a_2 bound to this context, and it also triggers the
+        // task scheduled below.
+        configBuilder.e = true;
+        h config = new h(configBuilder, (byte) 0);
+        com.a.e.a_2 holder = com.a.e.a_2.a();
+        holder.a = config.a;
+        holder.b = config.b;
+        holder.c = config.c;
+        holder.d = config.d;
+        // The holder fields are copied from config one by one, before com.a.e.b_2.a() runs.
+        holder.e = config.e ? new com.a.b.a_2(this) : new e();
+        if (config.e) {
+            // This runs only when config.e is set. The task is built with 30 and runs on the
+            // executor from com.a.a.a_2.
+            com.a.a.a_2.a().a.b().execute(new com.a.g.a_2$1(30));
+        }
+        com.a.e.b_2.a();
+        // adManager is null until this line runs.
+        adManager = new com.c.a.b_2(i.a);
+    }
+
+    /**
+     * The proxy is created on first request and reused afterwards. The cast requires the app's
+     * Application class to be this class.
+     */
+    public static HttpProxyCacheServer getVideoProxy(Context context) {
+        VideosScrClasDavalModule application = (VideosScrClasDavalModule) context.getApplicationContext();
+        if (application.videoProxy == null) {
+            application.videoProxy = new HttpProxyCacheServer(application);
+        }
+        return application.videoProxy;
+    }
+
+    /**
+     * Assigned only by getVideoProxy.
+     */
+    private HttpProxyCacheServer videoProxy;
+
+    public final void showAdForActivity(final AppCompatActivity activity){
+        // The preferences are loaded on first use and shared with showAd.
+        if(preferences == null){
+            preferences = getSharedPreferences("sumbiglive", Context.MODE_PRIVATE);
+        }
+        // A missing key reads as 0, so ads stay off until a nonzero value is stored.
+        if(preferences.getInt("ad_enable_not", 0) == 0){
+            return;
+        }
+        if(activity == null){
+            return;
+        }
+        if(activity.isFinishing()){
+            return;
+        }
+
+        // All SDK calls and flag changes below run on the activity's UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // With "appnext", Appnext is preloaded first and IronSource second. With "iron",
+                // the order is reversed. Any other value preloads nothing.
+                if(AdRegistry.primaryNetwork.equalsIgnoreCase("appnext")){
+
+                    if(appnextInterstitial == null){
+                        // The interstitial is built with the first activity passed in and reused
+                        // for every later call.
+                        appnextInterstitial = new Interstitial(activity, getString(R.string.appnext_placement));
+                    }
+
+                    // A new load starts only if no ad is loaded and no earlier load is still
+                    // pending.
+                    if(!appnextInterstitial.isAdLoaded()){
+                        if(appnextReady) {
+                            appnextReady = false;
+                            appnextInterstitial.loadAd();
+                        }
+                    }
+                    // These callbacks replace any set earlier, including the ones set by showAd
+                    // for a pending request.
+                    appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
+                        @Override
+                        public void adLoaded(String s) {
+                            appnextReady = true;
+                        }
+                    });
+                    appnextInterstitial.setOnAdOpenedCallback(new OnAdOpened() {
+                        @Override
+                        public void adOpened() {
+                            // Opening clears the flag so no new load starts while the ad is on
+                            // screen.
+                            appnextReady = false;
+                        }
+                    });
+                    appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
+                        @Override
+                        public void adClicked() {
+                            appnextReady = true;
+                        }
+                    });
+                    appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
+                        @Override
+                        public void onAdClosed() {
+                            appnextReady = true;
+                        }
+                    });
+                    appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
+                        @Override
+                        public void adError(String s) {
+                            appnextReady = true;
+                        }
+                    });
+
+                    // The IronSource preload starts only when aa.a().j() is false and no earlier
+                    // preload is pending. Every callback, success or error, sets the flag back so
+                    // a later call can try again.
+                    if(!aa.a().j() && ironSourceReady) {
+                        ironSourceReady = false;
+                        // The listener is registered before loadIronSourceInterstitial runs, so
+                        // callbacks from this load reach it.
+                        y.a(new k(){
+
+                            @Override
+                            public void c() {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void c(com.ironsource.c.d.b_2 error) {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void d() {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void e() {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void f() {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void d(com.ironsource.c.d.b_2 error) {
+                                ironSourceReady = true;
+
+                            }
+
+                            @Override
+                            public void g() {
+                                ironSourceReady = true;
+                            }
+                        });
+                        loadIronSourceInterstitial();
+                    }
+
+
+                }else if(AdRegistry.primaryNetwork.equalsIgnoreCase("iron")){
+                    if(!aa.a().j() && ironSourceReady) {
+                        ironSourceReady = false;
+                        y.a(new k(){
+
+                            @Override
+                            public void c() {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void c(com.ironsource.c.d.b_2 error) {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void d() {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void e() {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void f() {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void d(com.ironsource.c.d.b_2 error) {
+                                ironSourceReady = true;
+                            }
+
+                            @Override
+                            public void g() {
+                                ironSourceReady = true;
+                            }
+                        });
+                        loadIronSourceInterstitial();
+                    }
+
+                    if(appnextInterstitial == null){
+                        appnextInterstitial = new Interstitial(activity, getString(R.string.appnext_placement));
+                    }
+
+                    if(!appnextInterstitial.isAdLoaded()){
+                        if(appnextReady) {
+                            appnextReady = false;
+                            appnextInterstitial.loadAd();
+                        }
+                    }
+                    appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
+                        @Override
+                        public void adLoaded(String s) {
+                            appnextReady = true;
+                        }
+                    });
+                    appnextInterstitial.setOnAdOpenedCallback(new OnAdOpened() {
+                        @Override
+                        public void adOpened() {
+                            appnextReady = false;
+                        }
+                    });
+                    appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
+                        @Override
+                        public void adClicked() {
+                            appnextReady = true;
+                        }
+                    });
+                    appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
+                        @Override
+                        public void onAdClosed() {
+                            appnextReady = true;
+                        }
+                    });
+                    appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
+                        @Override
+                        public void adError(String s) {
+                            appnextReady = true;
+                        }
+                    });
+                }
+            }
+        });
+
+
+    }
+
+    // Loads an IronSource interstitial; setup problems are logged and reported through the SDK
+    private void loadIronSourceInterstitial() {
+        aa ironSource = aa.a();
+        ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "loadInterstitial()", 1);
+        try {
+            if (ironSource.j_2) {
+                ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API,
+                        "Interstitial was initialized in demand only mode. Use loadISDemandOnlyInterstitial instead",
+                        3);
+                m.a().a(com.ironsource.c.h.e.a("Interstitial was initialized in demand only mode. Use loadISDemandOnlyInterstitial instead",
+                        "Interstitial"));
+                return;
+            }
+            if (!ironSource.k) {
+                ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "init() must be called before loadInterstitial()", 3);
+                m.a().a(com.ironsource.c.h.e.a("init() must be called before loadInterstitial()", "Interstitial"));
+                return;
+            }
+            ac.a_2 initState = ac.a().b();
+            if (initState == ac.a_2.INIT_FAILED) {
+                ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "init() had failed", 3);
+                m.a().a(com.ironsource.c.h.e.a("init() had failed", "Interstitial"));
+                return;
+            }
+            if (initState == ac.a_2.INIT_IN_PROGRESS) {
+                if (!ac.a().c()) {
+                    // While init is still in progress and ac.a().c() is false, this only sets p_2
+                    // and returns; nothing is loaded here.
+                    ironSource.p_2 = true;
+                    return;
+                }
+                // If init is in progress but ac.a().c() is true, this is reported the same way as
+                // a failed init.
+                ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "init() had failed", 3);
+                m.a().a(com.ironsource.c.h.e.a("init() had failed", "Interstitial"));
+            } else {
+                // A null anywhere in f, f.c or f.c.b counts as no interstitial config.
+                if (ironSource.f == null || ironSource.f.c == null || ironSource.f.c.b == null) {
+                    ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "No interstitial configurations found", 3);
+                    m.a().a(com.ironsource.c.h.e.a("the server response does not contain interstitial data",
+                            "Interstitial"));
+                    return;
+                }
+                if (!ironSource.o) {
+                    ironSource.b.c();
+                    return;
+                }
+                if (ironSource.n_2 != null) {
+                    ironSource.n_2.b();
+                    return;
+                }
+                ironSource.p_2 = true;
+            }
+        } catch (Throwable throwable) {
+            ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "loadInterstitial()", throwable);
+            m.a().a(new com.ironsource.c.d.b_2(510, throwable.getMessage()));
+        }
+    }
+
+    /**
+     * Every path that shows nothing answers at once with 25. Paths that show an ad answer later
+     * from callbacks: 14 when an SDK ad ends, 25 on an SDK error, 55 when the in-house screen
+     * closes. A null listener gets no answer.
+     */
+    public final void showAd(int requestCode, AdCallbacks.ActionListener actionListener){
+        if(preferences == null){
+            preferences = getSharedPreferences("sumbiglive", Context.MODE_PRIVATE);
+        }
+        if(preferences.getInt("ad_enable_not", 0) == 0){
+            if(actionListener != null){
+                actionListener.onResult(requestCode, 25);
+            }
+            return;
+        }
+        if(AdRegistry.primaryNetwork.equalsIgnoreCase("appnext")){
+            showAppnextAd(requestCode, actionListener);
+        }else if(AdRegistry.primaryNetwork.equalsIgnoreCase("iron")){
+            showIronSourceAd(requestCode, actionListener);
+        }else {
+            if(actionListener != null){
+                actionListener.onResult(requestCode, 25);
+            }
+        }
+
+    }
+
+    /**
+     * Order: IronSource if aa.a().j() is true, then a loaded Appnext ad, then the in-house screen.
+     */
+    private void showIronSourceAd(final int requestCode, final AdCallbacks.ActionListener actionListener){
+        if(aa.a().j()){
+            y.a(new k() {
+                @Override
+                public void c() {
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void c(com.ironsource.c.d.b_2 error) {
+                    if(actionListener != null){
+                        actionListener.onResult(requestCode, 25);
+                    }
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void d() {
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void e() {
+                    if(actionListener != null){
+                        actionListener.onResult(requestCode, 14);
+                    }
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void f() {
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void d(com.ironsource.c.d.b_2 error) {
+                    if(actionListener != null){
+                        actionListener.onResult(requestCode, 25);
+                    }
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void g() {
+                    ironSourceReady = true;
+                }
+            });
+            // The listener above is set before y.a(), so show callbacks report to this request.
+            y.a();
+        }else {
+            // Expects appnextInterstitial to have been created already by showAdForActivity.
+            if(appnextInterstitial.isAdLoaded()){
+                appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
+                    @Override
+                    public void adLoaded(String s) {
+                        appnextReady = true;
+                    }
+                });
+                appnextInterstitial.setOnAdOpenedCallback(new OnAdOpened() {
+                    @Override
+                    public void adOpened() {
+                        appnextReady = true;
+                    }
+                });
+                appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
+                    @Override
+                    public void adClicked() {
+                        appnextReady = true;
+                    }
+                });
+                appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
+                    @Override
+                    public void onAdClosed() {
+                        if(actionListener != null){
+                            actionListener.onResult(requestCode, 14);
+                        }
+                        appnextReady = true;
+                    }
+                });
+                appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
+                    @Override
+                    public void adError(String s) {
+                        if(actionListener != null){
+                            actionListener.onResult(requestCode, 25);
+                        }
+                        appnextReady = true;
+                    }
+                });
+                appnextInterstitial.showAd();
+            }else {
+                // The close listener is set before the activity starts, so closing the screen
+                // answers this request with 55.
+                InHouseInterstitial.setCloseListener(new AdCallbacks.CloseListener() {
+                    @Override
+                    public void onClose() {
+                        if(actionListener != null){
+                            actionListener.onResult(requestCode, 55);
+                        }
+                    }
+                });
+
+                // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
+                // Application context, not from an Activity.
+                startActivity(new Intent(this, InHouseInterstitial.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }
+    }
+
+    /**
+     * Order: a loaded Appnext ad, then IronSource if aa.a().j() is true, then the in-house screen.
+     */
+    private void showAppnextAd(final int requestCode, final AdCallbacks.ActionListener actionListener){
+        if(appnextInterstitial.isAdLoaded()){
+            appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
+                @Override
+                public void adLoaded(String s) {
+                    appnextReady = true;
+                }
+            });
+            appnextInterstitial.setOnAdOpenedCallback(new OnAdOpened() {
+                @Override
+                public void adOpened() {
+                    appnextReady = true;
+                }
+            });
+            appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
+                @Override
+                public void adClicked() {
+                    appnextReady = true;
+                }
+            });
+            appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
+                @Override
+                public void onAdClosed() {
+                    if(actionListener != null){
+                        actionListener.onResult(requestCode, 14);
+                    }
+                    appnextReady = true;
+                }
+            });
+            appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
+                @Override
+                public void adError(String s) {
+                    if(actionListener != null){
+                        actionListener.onResult(requestCode, 25);
+                    }
+                    appnextReady = true;
+                }
+            });
+            // The callbacks are replaced before showAd, so close and error answer this request,
+            // with 14 and 25.
+            appnextInterstitial.showAd();
+        }else if(aa.a().j()) {
+            y.a(new k() {
+                @Override
+                public void c() {
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void c(com.ironsource.c.d.b_2 error) {
+                    if(actionListener != null){
+                        actionListener.onResult(requestCode, 25);
+                    }
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void d() {
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void e() {
+                    if(actionListener != null){
+                        actionListener.onResult(requestCode, 14);
+                    }
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void f() {
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void d(com.ironsource.c.d.b_2 error) {
+                    if(actionListener != null){
+                        actionListener.onResult(requestCode, 25);
+                    }
+                    ironSourceReady = true;
+                }
+
+                @Override
+                public void g() {
+                    ironSourceReady = true;
+                }
+            });
+            // The listener is set before y.a(), so e() answers 14 and both error callbacks answer
+            // 25.
+            y.a();
+        }else {
+            InHouseInterstitial.setCloseListener(new AdCallbacks.CloseListener() {
+                @Override
+                public void onClose() {
+                    if(actionListener != null){
+                        actionListener.onResult(requestCode, 55);
+                    }
+                }
+            });
+
+            startActivity(new Intent(this, InHouseInterstitial.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+
+
+
+
+    private static com.c.a.b_2 adManager;
+    private static VideosScrClasDavalModule instance;
+
+    /**
+     * Returns null before onCreate has run.
+     */
+    public static synchronized VideosScrClasDavalModule getInstance() {
+        return instance;
+    }
+    public static com.c.a.b_2 getAdManager() {
+        return adManager;
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs in attachBaseContext so classes in secondary dex files can be loaded before
+        // onCreate.
+        MultiDex.install(this);
+    }
+
+
+}
