@@ -46,10 +46,10 @@ public class ActivityMarketList extends AppCompatActivity {
             isExitApp = extras.getString("is_exit_app");
             final SafeGridLayoutManager layoutManager = new SafeGridLayoutManager(this, 3);
             recyclerView.setLayoutManager(layoutManager);
-            // The grid shows a copy of AdRegistry.adItems taken here, so items added there later
+            // The grid shows a copy of AdRegistry.appItems taken here, so items added there later
             // appear only when this screen is created again.
             marketItems.clear();
-            marketItems.addAll(AdRegistry.adItems);
+            marketItems.addAll(AdRegistry.appItems);
             adapter = new MarketAdapter(this, marketItems);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();

@@ -59,11 +59,11 @@ public final class MarketAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final MarketViewHolder viewHolder = (MarketViewHolder) holder;
         MarketResponse.MarketApp data = items.get(position);
-        Glide.b(context).a(data.imgLogo)
-                .a(R.drawable.apps)
-                .c(R.drawable.apps)
-                .b(R.drawable.apps)
-                .a(viewHolder.logoImage);
+        Glide.with(context).load(data.imgLogo)
+                .placeholder(R.drawable.apps)
+                .error(R.drawable.apps)
+                .fallback(R.drawable.apps)
+                .into(viewHolder.logoImage);
         viewHolder.nameText.setText(data.name);
         viewHolder.installText.setText(data.btnName);
         // Selecting the name view lets it scroll when its layout uses marquee ellipsizing;

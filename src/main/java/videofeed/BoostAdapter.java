@@ -73,7 +73,7 @@ public final class BoostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final DashboardList item = items.get(position);
             // The thumbnail is always shown here, with no check for a blank image.
             holder1.thumbnail.setVisibility(View.VISIBLE);
-            Glide.b(context).a(item.getImage().trim()).g().a(R.drawable.default_gray_image_media_sure_finish_mulik_user).c(R.drawable.default_gray_image_media_sure_finish_mulik_user).b(R.drawable.default_gray_image_media_sure_finish_mulik_user).a(holder1.thumbnail);
+            Glide.with(context).load(item.getImage().trim()).asBitmap().placeholder(R.drawable.default_gray_image_media_sure_finish_mulik_user).error(R.drawable.default_gray_image_media_sure_finish_mulik_user).fallback(R.drawable.default_gray_image_media_sure_finish_mulik_user).into(holder1.thumbnail);
             // The visit count goes through its string form into a long, then
             // ShareUtils.formatCount shortens it.
             long visitCount = Long.parseLong(item.getVisitCount() + "");

@@ -3,7 +3,7 @@ package videofeed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import listener.ActionListener;
+import weldezo.tiktakVideo.StatusVideosfortikmusically.OnlineHDvideo.funnyvideos.AdCallbacks.ActionListener;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
@@ -40,7 +40,7 @@ import util.ShareUtils;
 /**
  * Feed adapter: view type 1 is a video row and 999 is a loading row for a null entry. One
  * SimpleExoPlayer is shared by every row. videoUrl and currentHolder record which row plays next.
- * The adapter is its own ActionListener, so ad callbacks come back to onItemAction.
+ * The adapter is its own ActionListener, so ad callbacks come back to onResult.
  */
 public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ActionListener {
     public DashboardAdapter.ItemActionListener itemListener;
@@ -70,10 +70,10 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Ad callback. Only position 12 is handled; every other value is ignored.
      */
     @Override
-    public final void onItemAction(final int position, int action) {
-        // The context must be a c_2, or this cast throws. A null or finishing host drops the
+    public final void onResult(final int position, int action) {
+        // The context must be an AppCompatActivity, or this cast throws. A null or finishing host drops the
         // callback, so nothing plays and adShowing keeps its value.
-        final c_2 host = (c_2) this.context;
+        final AppCompatActivity host = (AppCompatActivity) this.context;
         if (host == null) return;
         if (host.isFinishing()) return;
         host.runOnUiThread(new Runnable() {
@@ -82,7 +82,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // 12 is the request code used when the ad before a video is finished
                 if (position == 12) {
                     VideosScrClasDavalModule.getInstance().showAdForActivity(host);
-                    c_2 host1 = (c_2) context;
+                    AppCompatActivity host1 = (AppCompatActivity) context;
                     if (host1 == null) return;
                     if (host1.isFinishing()) return;
                     // This already runs on the UI thread, so runOnUiThread runs the play step at
@@ -106,8 +106,8 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.callbackHost = this;
 
         DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector();
-        player = ExoPlayerFactory.a(new DefaultRenderersFactory(context), defaultTrackSelector, new DefaultLoadControl());
-        player.a(0);
+        player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context)).setTrackSelector(defaultTrackSelector).setLoadControl(new DefaultLoadControl()).build();
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         // Mode 0 is Context.MODE_PRIVATE. getItemViewType reads this same file.
         prefs = context.getSharedPreferences("sumbiglive", 0);
     }
@@ -149,7 +149,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // default gray drawable passed to all three calls.
             if (!list.getImage().trim().equalsIgnoreCase("")) {
                 holder1.posterImage.setVisibility(View.VISIBLE);
-                Glide.b(context).a(list.getImage().trim()).a(R.drawable.default_gray_image_media_sure_finish_mulik_user).c(R.drawable.default_gray_image_media_sure_finish_mulik_user).b(R.drawable.default_gray_image_media_sure_finish_mulik_user).a(holder1.posterImage);
+                Glide.with(context).load(list.getImage().trim()).placeholder(R.drawable.default_gray_image_media_sure_finish_mulik_user).error(R.drawable.default_gray_image_media_sure_finish_mulik_user).fallback(R.drawable.default_gray_image_media_sure_finish_mulik_user).into(holder1.posterImage);
             } else {
                 holder1.posterImage.setVisibility(View.GONE);
             }

@@ -16,7 +16,7 @@ final class DelayedPlayRunnable implements Runnable {
     @Override
     public final void run() {
         listener.adapter.currentHolder.adContainer.setVisibility(View.GONE);
-        // 12 matches the request code checked in DashboardAdapter.onItemAction, which starts the
+        // 12 matches the request code checked in DashboardAdapter.onResult, which starts the
         // video once the ad is done.
         VideosScrClasDavalModule.getInstance().showAd(12, listener.adapter.callbackHost);
     }

@@ -1,6 +1,6 @@
 package videofeed;
 
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -53,7 +53,7 @@ final class PlayVideoRunnable implements Runnable {
                 adapter.currentHolder.loadingBar.setVisibility(View.GONE);
             }
         };
-        c_2 host = (c_2) adapter.context;
+        AppCompatActivity host = (AppCompatActivity) adapter.context;
         SimpleExoPlayer exoPlayer = adapter.player;
         // All fields must be set before the click below, which starts playback with them.
         playerView.title = "";

@@ -1,7 +1,7 @@
 package videofeed;
 
 import android.os.Handler;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import model.extra.DashPojo.DashboardList;
@@ -34,7 +34,7 @@ final class VideoClickListener implements View.OnClickListener {
                 new Handler().postDelayed(new DelayedPlayRunnable(this), 290);
             }
         } else {
-            c_2 host = (c_2) adapter.context;
+            AppCompatActivity host = (AppCompatActivity) adapter.context;
             if (host == null) return;
             if (host.isFinishing()) return;
             host.runOnUiThread(new PlayVideoRunnable(adapter));

@@ -9,9 +9,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.io.Reader;
 
-import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
 
 import retrofit2.Converter;
 
@@ -31,21 +29,14 @@ final class GsonResponseBodyConverter<T> implements Converter {
 
     private T read(ResponseBody value) throws IOException {
         Gson gson = this.gson;
-        Reader reader = value.a;
-        // The reader is built once per body and stored back on it, so a later read reuses it.
-        // Without a content type, or without a charset in it, Util.e is used.
-        if (reader == null) {
-            MediaType contentType;
-            reader = new ResponseBody.BomAwareReader(value.c(), (contentType = value.a()) != null ? contentType.charset(Util.e) : Util.e);
-            value.a = reader;
-        }
-        JsonReader jsonReader = new JsonReader(reader);
-        jsonReader.a = gson.d_3;
+        // charStream() picks the charset from the content type, UTF-8 without one.
+        Reader reader = value.charStream();
+        JsonReader jsonReader = gson.newJsonReader(reader);
         try {
             T result = this.adapter.read(jsonReader);
             // Content left after the adapter's value is an error, not ignored, so trailing data is
             // caught.
-            if (jsonReader.f() == JsonToken.END_DOCUMENT) {
+            if (jsonReader.peek() == JsonToken.END_DOCUMENT) {
                 return result;
             }
             throw new JsonIOException("JSON document was not fully consumed.");

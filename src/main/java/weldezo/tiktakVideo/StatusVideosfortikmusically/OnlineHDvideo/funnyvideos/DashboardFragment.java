@@ -21,13 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-import listener.ActionListener;
+import weldezo.tiktakVideo.StatusVideosfortikmusically.OnlineHDvideo.funnyvideos.AdCallbacks.ActionListener;
 import model.extra.AdLibraryItem;
 import model.extra.DashPojo;
 import overridclass.BusEvent;
@@ -129,7 +129,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
                     itemClickCount = 0;
                     adClickCount++;
                     // Every adBackLimit-th click (default 3, so clicks 3, 6, 9, ...) shows an ad
-                    // of type 2 instead of opening the video; onActionResult then opens it with
+                    // of type 2 instead of opening the video; onResult then opens it with
                     // actionType 2.
                     if (adClickCount % adBackLimit == 0) {
                         adLayout.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
 
         dashboardCall.enqueue(new Callback<DashPojo>() {
             @Override
-            public void onResponse(final Response<DashPojo> response) {
+            public void onResponse(final Call<DashPojo> call, final Response<DashPojo> response) {
                 try {
 
                     // A first-page response empties the list before success is checked, so a
@@ -542,7 +542,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onActionResult(final int actionType, final int actionCode) {
+    public void onResult(final int actionType, final int actionCode) {
         if (getActivity() == null) {
             return;
         }
@@ -638,18 +638,18 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onStart() {
-        // The call with this fragment in onStart is matched by b(this) in onStop.
-        VideosScrClasDavalModule.getAdManager().a(this);
+        // The register in onStart is matched by unregister in onStop.
+        VideosScrClasDavalModule.getAdManager().register(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        VideosScrClasDavalModule.getAdManager().b(this);
+        VideosScrClasDavalModule.getAdManager().unregister(this);
         super.onStop();
     }
 
-    @h
+    @Subscribe
     public void getMessage(BusEvent event) {
         if (getActivity() == null) {
             return;
@@ -662,14 +662,14 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
         }
 
         if (event.action.equalsIgnoreCase("view")) {
-            if (event.completed) {
+            if (event.success) {
                 if (event.position < dashboardList.size()) {
-                    // The view count goes up only when the event reports completed.
+                    // The view count goes up only when the event reports success.
                     dashboardList.get(event.position).setVisitCount(dashboardList.get(event.position).getVisitCount() + 1);
                 }
             }
         } else if (event.action.equalsIgnoreCase("whatsapp")) {
-            if (event.completed) {
+            if (event.success) {
                 if (event.position < dashboardList.size()) {
                     dashboardList.get(event.position).setDownloadCount(dashboardList.get(event.position).getDownloadCount() + 1);
                 }

@@ -1,7 +1,7 @@
 package weldezo.tiktakVideo.StatusVideosfortikmusically.OnlineHDvideo.funnyvideos;
 
 import videofeed.FragmentTabAdapter;
-import callback.ActionListener;
+import weldezo.tiktakVideo.StatusVideosfortikmusically.OnlineHDvideo.funnyvideos.AdCallbacks.ActionListener;
 import util.ShareUtils;
 
 import android.annotation.SuppressLint;
@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ironsource.c.y;
+import com.ironsource.mediationsdk.IronSource;
 
 public class MainActivityMakeTakeDenishDisplay extends AppCompatActivity
         implements View.OnClickListener, ActionListener {
@@ -120,7 +120,7 @@ public class MainActivityMakeTakeDenishDisplay extends AppCompatActivity
             // later page change.
             updateTabColors(0);
 
-            pager.a(new ViewPager.OnPageChangeListener() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position,
                                            float positionOffset, int positionOffsetPixels) {
@@ -236,7 +236,7 @@ public class MainActivityMakeTakeDenishDisplay extends AppCompatActivity
     }
 
     @Override
-    public final void onSubStatusChanged(int code, int message) {
+    public final void onResult(int code, int message) {
         // Updates that arrive while the activity is finishing are dropped. The code and message
         // are not read.
         if (isFinishing()) {
@@ -265,12 +265,12 @@ public class MainActivityMakeTakeDenishDisplay extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
-        y.a(this);
+        IronSource.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        y.b(this);
+        IronSource.onPause(this);
     }
 }

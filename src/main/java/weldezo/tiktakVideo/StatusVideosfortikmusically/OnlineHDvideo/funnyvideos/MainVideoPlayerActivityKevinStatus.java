@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import listeners.ActionListener;
+import weldezo.tiktakVideo.StatusVideosfortikmusically.OnlineHDvideo.funnyvideos.AdCallbacks.ActionListener;
 
-import com.events.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.ironsource.mediationsdk.IronSource;
 
 import overridclass.BusEvent;
@@ -163,7 +163,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                 if (position!=-1)
                 {
                     final DashPojo.DashboardList dashboardList2 = dashboardList.get(position);
-                    // The position is stored before any ad is requested, because onAction later
+                    // The position is stored before any ad is requested, because onResult later
                     // reads selectedPosition to choose which post to download or share.
                     selectedPosition=position;
                     // Action types 0, 1, 2 and 11 are ignored here. 9981 behaves like Back.
@@ -298,7 +298,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                 randomSeed,playedPosts,3,"","bigo");
         dashCall.enqueue(new Callback<DashPojo>() {
             @Override
-            public final void a(Response<DashPojo> response) {
+            public final void onResponse(Call<DashPojo> call, Response<DashPojo> response) {
                 try {
                     // On page 0 the loader is hidden and the list is cleared before success is
                     // checked, so a failed first page leaves an empty list behind the error view.
@@ -306,20 +306,21 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                         loaderView.setVisibility(View.GONE);
                         dashboardList.clear();
                     }
-                    if (response.rawResponse.isSuccessful()) {
+                    if (response.isSuccessful()) {
                         // Message codes: 1 appends items, 0 means no more data (an error only on
                         // page 0), 99 wipes app data and restarts, 100 shows the server message
                         // and signs out. Any other code changes nothing.
-                        if (response.body.getMsgcode() == 1) {
+                        if (response.body().getMsgcode() == 1) {
                             // A success with an empty list leaves the current error state as it
                             // is.
-                            if (response.body.getDashboardList().size() > 0) {
-                                dashboardList.addAll(response.body.getDashboardList());
+                            if (response.body().getDashboardList().size() > 0) {
+                                dashboardList.addAll(response.body().getDashboardList());
                                 adapter.notifyItemRangeInserted(insertStart, dashboardList.size() - 1);
                                 hideError();
+                                pagingStopped = false;
                             }
                         }
-                        else if (response.body.getMsgcode() == 0)
+                        else if (response.body().getMsgcode() == 0)
                         {
                             if (pageCode > 0)
                             {
@@ -329,17 +330,17 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                                 showError(3);
                             }
                         }
-                        else if (response.body.getMsgcode() == 99)
+                        else if (response.body().getMsgcode() == 99)
                         {
                             ShareUtils.clearAppDataAndRestart(getApplicationContext());
                             return;
                         }
-                        else if (response.body.getMsgcode() == 100) {
+                        else if (response.body().getMsgcode() == 100) {
                             if (MainVideoPlayerActivityKevinStatus.this==null)
                             {
                                 return;
                             }
-                            ShareUtils.showToast(response.body.getMessage(),MainVideoPlayerActivityKevinStatus.this);
+                            ShareUtils.showToast(response.body().getMessage(),MainVideoPlayerActivityKevinStatus.this);
                             // Clearing prefs removes the stored id and token, so the next read
                             // falls back to "x".
                             prefs.edit().clear().apply();
@@ -387,6 +388,21 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
         });
     }
 
+    // Set while a page loads, and for good once a page brings no posts.
+    private boolean pagingStopped = false;
+
+    /**
+     * Called when the second-to-last post binds: loads the page after the last one loaded, one
+     * load at a time; its posts follow the old ones.
+     */
+    public void insertWhenLastItem() {
+        if (pagingStopped) return;
+        pagingStopped = true;
+        insertStart = dashboardList.size();
+        pageCode++;
+        loadDashboard();
+    }
+
     @Override
     public void onClick(View view)
     {
@@ -429,7 +445,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
 
     private int adCounter=0;
     @Override
-    public final void onAction(int check, int position)
+    public final void onResult(int check, int position)
     {
         if (isFinishing())
         {
@@ -587,7 +603,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
     @Override
     public void onStart()
     {
-        VideosScrClasDavalModule.getAdManager().showAdForActivity(MainVideoPlayerActivityKevinStatus.this);
+        VideosScrClasDavalModule.getAdManager().register(MainVideoPlayerActivityKevinStatus.this);
 
         super.onStart();
     }
@@ -595,9 +611,9 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
     @Override
     public void onStop()
     {
-        // This hides what onStart showed, so the activity ad is only shown while the screen is
+        // Unregisters what onStart registered, so bus events reach the screen only while it is
         // visible.
-        VideosScrClasDavalModule.getAdManager().hideAdForActivity(MainVideoPlayerActivityKevinStatus.this);
+        VideosScrClasDavalModule.getAdManager().unregister(MainVideoPlayerActivityKevinStatus.this);
         super.onStop();
     }
 

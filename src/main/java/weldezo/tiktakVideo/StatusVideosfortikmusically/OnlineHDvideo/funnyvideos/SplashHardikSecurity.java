@@ -133,15 +133,15 @@ public class SplashHardikSecurity extends AppCompatActivity implements RetryList
      */
     private void fetchMarketConfig() {
 
-        call = RetrofitClient.getRetrofit().a(ApiService.class).initBigApp(getPackageName());
+        call = RetrofitClient.getRetrofit().create(ApiService.class).initBigApp(getPackageName());
         call.enqueue(new Callback<MarketResponse>() {
             @Override
-            public void a(Response<MarketResponse> response) {
+            public void onResponse(Call<MarketResponse> call, Response<MarketResponse> response) {
                 try {
-                    if (response.a.a()) {
+                    if (response.isSuccessful()) {
 
-                        if (response.b.msgCode == 1) {
-                            MarketResponse config = response.b;
+                        if (response.body().msgCode == 1) {
+                            MarketResponse config = response.body();
                             AdRegistry.primaryNetwork = config.firstOne;
                             AdRegistry.secondaryNetwork = config.secondOne;
                             int clickCount = config.clickCount;
@@ -156,24 +156,24 @@ public class SplashHardikSecurity extends AppCompatActivity implements RetryList
                             // list keeps the cleared state from onCreate, and a null list throws
                             // into the catch below.
                             if (config.appMarketing.size() > 0) {
-                                if (AdRegistry.adItems == null) {
-                                    AdRegistry.adItems = new ArrayList<>();
-                                }
-                                AdRegistry.adItems.clear();
-                                AdRegistry.adItems.addAll(config.appMarketing);
-                            }
-
-                            if (config.adLibrary.size() > 0) {
                                 if (AdRegistry.appItems == null) {
                                     AdRegistry.appItems = new ArrayList<>();
                                 }
                                 AdRegistry.appItems.clear();
+                                AdRegistry.appItems.addAll(config.appMarketing);
+                            }
+
+                            if (config.adLibrary.size() > 0) {
+                                if (AdRegistry.adItems == null) {
+                                    AdRegistry.adItems = new ArrayList<>();
+                                }
+                                AdRegistry.adItems.clear();
 
                                 for (int i = 0; i < config.adLibrary.size(); i++) {
                                     // Each entry is copied into a new AdLibraryItem with 0 as its
                                     // last argument.
-                                    AdLibraryItem item = new AdLibraryItem(config.adLibrary.get(i).name, config.adLibrary.get(i).shortDesc, config.adLibrary.get(i).packageName, config.adLibrary.get(i).image, config.adLibrary.get(i).policyUrl, config.adLibrary.get(i).largeDesc, config.adLibrary.get(i).screenshot, config.adLibrary.get(i).btnName, 0);
-                                    AdRegistry.appItems.add(item);
+                                    AdLibraryItem item = new AdLibraryItem(config.adLibrary.get(i).name, config.adLibrary.get(i).shortDesc, config.adLibrary.get(i).largeDesc, config.adLibrary.get(i).packageName, config.adLibrary.get(i).imgLogo, config.adLibrary.get(i).imgScreenshots, config.adLibrary.get(i).btnName, config.adLibrary.get(i).policyUrl, 0);
+                                    AdRegistry.adItems.add(item);
                                 }
                             }
 
@@ -182,8 +182,8 @@ public class SplashHardikSecurity extends AppCompatActivity implements RetryList
                             // finishing this one.
                             if (config.appSettings.get(0).versionCode > 16) {
                                 Intent intent = new Intent(SplashHardikSecurity.this, ActivityAppUpdateAberdeen.class);
-                                intent.putExtra("is_complusary_update", config.appSettings.get(0).isCompulsory);
-                                intent.putExtra("external_package", config.appSettings.get(0).packageName);
+                                intent.putExtra("is_complusary_update", config.appSettings.get(0).isCompulsoryUpdate);
+                                intent.putExtra("external_package", config.appSettings.get(0).externalPackage);
                                 startActivity(intent);
                             } else {
                                 // "isOk" defaults to "no", so only a stored "yes" (any case) goes
@@ -211,8 +211,8 @@ public class SplashHardikSecurity extends AppCompatActivity implements RetryList
                             }
 
 
-                        } else if (response.b.msgCode == 0) {
-                            ShareUtils.showToast(response.b.message + "", SplashHardikSecurity.this);
+                        } else if (response.body().msgCode == 0) {
+                            ShareUtils.showToast(response.body().message + "", SplashHardikSecurity.this);
                         }
                     } else {
                         ShareUtils.showServerErrorSnackbar(SplashHardikSecurity.this, 1, retryListener);
@@ -226,7 +226,7 @@ public class SplashHardikSecurity extends AppCompatActivity implements RetryList
 
             @Override
             public void onFailure(Call<MarketResponse> call, Throwable throwable) {
-                if (!call.b()) {
+                if (!call.isCanceled()) {
                     throwable.printStackTrace();
                     ShareUtils.showServerErrorSnackbar(SplashHardikSecurity.this, 1, retryListener);
                 }

@@ -7,8 +7,6 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.support.v7.app.AppCompatActivity;
 
-import com.a.b.e;
-import com.a.h;
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.base.Appnext;
 import com.appnext.core.callbacks.OnAdClicked;
@@ -16,15 +14,16 @@ import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
-import com.c.a.i;
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.FirebaseApp;
-import com.ironsource.c.aa;
-import com.ironsource.c.ac;
-import com.ironsource.c.f.k;
-import com.ironsource.c.m;
-import com.ironsource.c.y;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 import util.AdRegistry;
 import util.InHouseInterstitial;
@@ -56,26 +55,10 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
                 .build(this, "YOUR_FLURRY_API_KEY");
 
         // Configure the download component
-        h.a_2 configBuilder = new h.a_2();
-        // Setting e makes holder.e a com.a.b.a_2 bound to this context, and it also triggers the
-        // task scheduled below.
-        configBuilder.e = true;
-        h config = new h(configBuilder, (byte) 0);
-        com.a.e.a_2 holder = com.a.e.a_2.a();
-        holder.a = config.a;
-        holder.b = config.b;
-        holder.c = config.c;
-        holder.d = config.d;
-        // The holder fields are copied from config one by one, before com.a.e.b_2.a() runs.
-        holder.e = config.e ? new com.a.b.a_2(this) : new e();
-        if (config.e) {
-            // This runs only when config.e is set. The task is built with 30 and runs on the
-            // executor from com.a.a.a_2.
-            com.a.a.a_2.a().a.b().execute(new com.a.g.a_2$1(30));
-        }
-        com.a.e.b_2.a();
+        // With its database on, the component can resume downloads.
+        PRDownloader.initialize(getApplicationContext(), PRDownloaderConfig.newBuilder().setDatabaseEnabled(true).build());
         // adManager is null until this line runs.
-        adManager = new com.c.a.b_2(i.a);
+        adManager = new Bus(ThreadEnforcer.ANY);
     }
 
     /**
@@ -168,48 +151,48 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
                         }
                     });
 
-                    // The IronSource preload starts only when aa.a().j() is false and no earlier
+                    // The IronSource preload starts only when IronSource.isInterstitialReady() is false and no earlier
                     // preload is pending. Every callback, success or error, sets the flag back so
                     // a later call can try again.
-                    if(!aa.a().j() && ironSourceReady) {
+                    if(!IronSource.isInterstitialReady() && ironSourceReady) {
                         ironSourceReady = false;
                         // The listener is registered before loadIronSourceInterstitial runs, so
                         // callbacks from this load reach it.
-                        y.a(new k(){
+                        IronSource.setInterstitialListener(new InterstitialListener(){
 
                             @Override
-                            public void c() {
+                            public void onInterstitialAdReady() {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void c(com.ironsource.c.d.b_2 error) {
+                            public void onInterstitialAdLoadFailed(IronSourceError error) {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void d() {
+                            public void onInterstitialAdOpened() {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void e() {
+                            public void onInterstitialAdClosed() {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void f() {
+                            public void onInterstitialAdShowSucceeded() {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void d(com.ironsource.c.d.b_2 error) {
+                            public void onInterstitialAdShowFailed(IronSourceError error) {
                                 ironSourceReady = true;
 
                             }
 
                             @Override
-                            public void g() {
+                            public void onInterstitialAdClicked() {
                                 ironSourceReady = true;
                             }
                         });
@@ -218,42 +201,42 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
 
 
                 }else if(AdRegistry.primaryNetwork.equalsIgnoreCase("iron")){
-                    if(!aa.a().j() && ironSourceReady) {
+                    if(!IronSource.isInterstitialReady() && ironSourceReady) {
                         ironSourceReady = false;
-                        y.a(new k(){
+                        IronSource.setInterstitialListener(new InterstitialListener(){
 
                             @Override
-                            public void c() {
+                            public void onInterstitialAdReady() {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void c(com.ironsource.c.d.b_2 error) {
+                            public void onInterstitialAdLoadFailed(IronSourceError error) {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void d() {
+                            public void onInterstitialAdOpened() {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void e() {
+                            public void onInterstitialAdClosed() {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void f() {
+                            public void onInterstitialAdShowSucceeded() {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void d(com.ironsource.c.d.b_2 error) {
+                            public void onInterstitialAdShowFailed(IronSourceError error) {
                                 ironSourceReady = true;
                             }
 
                             @Override
-                            public void g() {
+                            public void onInterstitialAdClicked() {
                                 ironSourceReady = true;
                             }
                         });
@@ -307,63 +290,9 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
 
     }
 
-    // Loads an IronSource interstitial; setup problems are logged and reported through the SDK
+    // Loads an IronSource interstitial; problems are reported through the SDK's listener
     private void loadIronSourceInterstitial() {
-        aa ironSource = aa.a();
-        ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "loadInterstitial()", 1);
-        try {
-            if (ironSource.j_2) {
-                ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API,
-                        "Interstitial was initialized in demand only mode. Use loadISDemandOnlyInterstitial instead",
-                        3);
-                m.a().a(com.ironsource.c.h.e.a("Interstitial was initialized in demand only mode. Use loadISDemandOnlyInterstitial instead",
-                        "Interstitial"));
-                return;
-            }
-            if (!ironSource.k) {
-                ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "init() must be called before loadInterstitial()", 3);
-                m.a().a(com.ironsource.c.h.e.a("init() must be called before loadInterstitial()", "Interstitial"));
-                return;
-            }
-            ac.a_2 initState = ac.a().b();
-            if (initState == ac.a_2.INIT_FAILED) {
-                ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "init() had failed", 3);
-                m.a().a(com.ironsource.c.h.e.a("init() had failed", "Interstitial"));
-                return;
-            }
-            if (initState == ac.a_2.INIT_IN_PROGRESS) {
-                if (!ac.a().c()) {
-                    // While init is still in progress and ac.a().c() is false, this only sets p_2
-                    // and returns; nothing is loaded here.
-                    ironSource.p_2 = true;
-                    return;
-                }
-                // If init is in progress but ac.a().c() is true, this is reported the same way as
-                // a failed init.
-                ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "init() had failed", 3);
-                m.a().a(com.ironsource.c.h.e.a("init() had failed", "Interstitial"));
-            } else {
-                // A null anywhere in f, f.c or f.c.b counts as no interstitial config.
-                if (ironSource.f == null || ironSource.f.c == null || ironSource.f.c.b == null) {
-                    ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "No interstitial configurations found", 3);
-                    m.a().a(com.ironsource.c.h.e.a("the server response does not contain interstitial data",
-                            "Interstitial"));
-                    return;
-                }
-                if (!ironSource.o) {
-                    ironSource.b.c();
-                    return;
-                }
-                if (ironSource.n_2 != null) {
-                    ironSource.n_2.b();
-                    return;
-                }
-                ironSource.p_2 = true;
-            }
-        } catch (Throwable throwable) {
-            ironSource.d_3.a(com.ironsource.c.d.c_2.a_2.API, "loadInterstitial()", throwable);
-            m.a().a(new com.ironsource.c.d.b_2(510, throwable.getMessage()));
-        }
+        IronSource.loadInterstitial();
     }
 
     /**
@@ -394,18 +323,18 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
     }
 
     /**
-     * Order: IronSource if aa.a().j() is true, then a loaded Appnext ad, then the in-house screen.
+     * Order: IronSource if IronSource.isInterstitialReady() is true, then a loaded Appnext ad, then the in-house screen.
      */
     private void showIronSourceAd(final int requestCode, final AdCallbacks.ActionListener actionListener){
-        if(aa.a().j()){
-            y.a(new k() {
+        if(IronSource.isInterstitialReady()){
+            IronSource.setInterstitialListener(new InterstitialListener() {
                 @Override
-                public void c() {
+                public void onInterstitialAdReady() {
                     ironSourceReady = true;
                 }
 
                 @Override
-                public void c(com.ironsource.c.d.b_2 error) {
+                public void onInterstitialAdLoadFailed(IronSourceError error) {
                     if(actionListener != null){
                         actionListener.onResult(requestCode, 25);
                     }
@@ -413,12 +342,12 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
                 }
 
                 @Override
-                public void d() {
+                public void onInterstitialAdOpened() {
                     ironSourceReady = true;
                 }
 
                 @Override
-                public void e() {
+                public void onInterstitialAdClosed() {
                     if(actionListener != null){
                         actionListener.onResult(requestCode, 14);
                     }
@@ -426,12 +355,12 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
                 }
 
                 @Override
-                public void f() {
+                public void onInterstitialAdShowSucceeded() {
                     ironSourceReady = true;
                 }
 
                 @Override
-                public void d(com.ironsource.c.d.b_2 error) {
+                public void onInterstitialAdShowFailed(IronSourceError error) {
                     if(actionListener != null){
                         actionListener.onResult(requestCode, 25);
                     }
@@ -439,12 +368,12 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
                 }
 
                 @Override
-                public void g() {
+                public void onInterstitialAdClicked() {
                     ironSourceReady = true;
                 }
             });
-            // The listener above is set before y.a(), so show callbacks report to this request.
-            y.a();
+            // The listener above is set before showInterstitial(), so show callbacks report to this request.
+            IronSource.showInterstitial();
         }else {
             // Expects appnextInterstitial to have been created already by showAdForActivity.
             if(appnextInterstitial.isAdLoaded()){
@@ -505,7 +434,7 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
     }
 
     /**
-     * Order: a loaded Appnext ad, then IronSource if aa.a().j() is true, then the in-house screen.
+     * Order: a loaded Appnext ad, then IronSource if IronSource.isInterstitialReady() is true, then the in-house screen.
      */
     private void showAppnextAd(final int requestCode, final AdCallbacks.ActionListener actionListener){
         if(appnextInterstitial.isAdLoaded()){
@@ -548,15 +477,15 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
             // The callbacks are replaced before showAd, so close and error answer this request,
             // with 14 and 25.
             appnextInterstitial.showAd();
-        }else if(aa.a().j()) {
-            y.a(new k() {
+        }else if(IronSource.isInterstitialReady()) {
+            IronSource.setInterstitialListener(new InterstitialListener() {
                 @Override
-                public void c() {
+                public void onInterstitialAdReady() {
                     ironSourceReady = true;
                 }
 
                 @Override
-                public void c(com.ironsource.c.d.b_2 error) {
+                public void onInterstitialAdLoadFailed(IronSourceError error) {
                     if(actionListener != null){
                         actionListener.onResult(requestCode, 25);
                     }
@@ -564,12 +493,12 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
                 }
 
                 @Override
-                public void d() {
+                public void onInterstitialAdOpened() {
                     ironSourceReady = true;
                 }
 
                 @Override
-                public void e() {
+                public void onInterstitialAdClosed() {
                     if(actionListener != null){
                         actionListener.onResult(requestCode, 14);
                     }
@@ -577,12 +506,12 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
                 }
 
                 @Override
-                public void f() {
+                public void onInterstitialAdShowSucceeded() {
                     ironSourceReady = true;
                 }
 
                 @Override
-                public void d(com.ironsource.c.d.b_2 error) {
+                public void onInterstitialAdShowFailed(IronSourceError error) {
                     if(actionListener != null){
                         actionListener.onResult(requestCode, 25);
                     }
@@ -590,13 +519,13 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
                 }
 
                 @Override
-                public void g() {
+                public void onInterstitialAdClicked() {
                     ironSourceReady = true;
                 }
             });
-            // The listener is set before y.a(), so e() answers 14 and both error callbacks answer
+            // The listener is set before showInterstitial(), so e() answers 14 and both error callbacks answer
             // 25.
-            y.a();
+            IronSource.showInterstitial();
         }else {
             InHouseInterstitial.setCloseListener(new AdCallbacks.CloseListener() {
                 @Override
@@ -615,7 +544,7 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
 
 
 
-    private static com.c.a.b_2 adManager;
+    private static Bus adManager;
     private static VideosScrClasDavalModule instance;
 
     /**
@@ -624,7 +553,7 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
     public static synchronized VideosScrClasDavalModule getInstance() {
         return instance;
     }
-    public static com.c.a.b_2 getAdManager() {
+    public static Bus getAdManager() {
         return adManager;
     }
 

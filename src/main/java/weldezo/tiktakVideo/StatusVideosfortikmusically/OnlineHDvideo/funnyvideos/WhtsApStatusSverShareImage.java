@@ -20,9 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
-import com.gun0912.tedpermission.d;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.bumptech.glide.Glide;
-import com.ironsource.c.y;
+import com.ironsource.mediationsdk.IronSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,8 +80,8 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
         setContentView(R.layout.actvity_status_save_user_user);
 
 
-        assert c().a() != null;
-        c().a().a(true);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adContainer = findViewById(R.id.sampleAdplace);
 
         loaderView = findViewById(R.id.relative_loader);
@@ -133,9 +134,9 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
         }
 
 
-        permissionListener = new com.gun0912.tedpermission.b_2() {
+        permissionListener = new PermissionListener() {
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 // The save folder is created on grant so that the later save and share actions
                 // have somewhere to write.
                 if (!savedDir.exists()) {
@@ -145,7 +146,7 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
             }
 
             @Override
-            public void a(List<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
                 ShareUtils.showToast("Storage permission denied !", WhtsApStatusSverShareImage.this);
             }
         };
@@ -171,11 +172,11 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
                     selectedIndex = position;
                     // selectedIndex is stored first because openSelected reads it rather than
                     // taking a parameter. With clickCount starting at 1 and adInterval 3, the 2nd,
-                    // 5th, 8th and later such clicks reach a multiple of 3. Those clicks open
-                    // nothing.
+                    // 5th, 8th and later such clicks reach a multiple of 3. Those clicks open the
+                    // file once the ad space hides.
                     clickCount++;
 
-                    // every adInterval-th click briefly shows the ad container instead of opening the file
+                    // every adInterval-th click briefly shows the ad container before opening the file
                     if (clickCount % adInterval == 0) {
                         adContainer.setVisibility(View.VISIBLE);
 
@@ -184,6 +185,7 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
                             @Override
                             public void run() {
                                 adContainer.setVisibility(View.GONE);
+                                openSelected();
                             }
                         }, 310);
                     } else {
@@ -222,25 +224,17 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
 
         //Request Permison
 
-        com.gun0912.tedpermission.a_2 permissionBuilder = d.a(this);
-        permissionBuilder.a = permissionListener;
-        d.a_2 builder = (d.a_2) permissionBuilder;
-        builder.c = "Storage access permission !";
-        d.a_2 builder1 = (d.a_2) builder;
-        builder1.d = "This permission will help to find status file from phone storage";
-        d.a_2 builder2 = (d.a_2) builder1;
-        builder2.e_3 = "Permission denied ?";
-        d.a_2 builder3 = (d.a_2) builder2;
-        builder3.f = "If you denied storage access permission you will not be retrieve your status files";
-        d.a_2 builder4 = (d.a_2) builder3;
-        builder4.g = "Setting";
-        d.a_2 builder5 = (d.a_2) builder4;
-        // Write access is requested as well as read, because saving copies into the saved folder
-        // needs it.
-        builder5.b = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-
-        d.a_2 builder6 = (d.a_2) builder5;
-        builder6.a();
+        TedPermission.with(this)
+                .setPermissionListener(permissionListener)
+                .setRationaleTitle("Storage access permission !")
+                .setRationaleMessage("This permission will help to find status file from phone storage")
+                .setDeniedTitle("Permission denied ?")
+                .setDeniedMessage("If you denied storage access permission you will not be retrieve your status files")
+                .setGotoSettingButtonText("Setting")
+                // Write access is requested as well as read, because saving copies into the saved
+                // folder needs it.
+                .setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .check();
 
 
     }
@@ -260,13 +254,13 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        y.a(this);
+        IronSource.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        y.b(this);
+        IronSource.onPause(this);
     }
 
 
@@ -392,7 +386,7 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
     }
 
 
-    private com.gun0912.tedpermission.b_2 permissionListener;
+    private PermissionListener permissionListener;
 
     private static void copyFile(File sourceFile, File destFile) throws IOException {
         InputStream in = new FileInputStream(sourceFile);

@@ -3,11 +3,8 @@ package model.extra;
 import android.net.Uri;
 import android.support.annotation.Keep;
 
-/**
- * This class is package-private, so it can be used only within model.extra.
- */
 @Keep
-class VideoPojo {
+public class VidFilesPojo {
     private String name;
     private Uri uri;
     private String path;
@@ -22,14 +19,14 @@ class VideoPojo {
     /**
      * KB and MB stay 0 here, so a zero size cannot be told apart from one never set.
      */
-    public VideoPojo(String name, Uri uri, String path, int type) {
+    public VidFilesPojo(String name, Uri uri, String path, int type) {
         this.name = name;
         this.uri = uri;
         this.path = path;
         this.type = type;
     }
 
-    public VideoPojo(String name, Uri uri, String path, int type, long KB, long MB) {
+    public VidFilesPojo(String name, Uri uri, String path, int type, long KB, long MB) {
         this.name = name;
         this.uri = uri;
         this.path = path;

@@ -1,0 +1,10 @@
+package exofile;
+
+/**
+ * Told by ExoPlayerView when the video it plays is ready or has failed.
+ */
+public interface VideoStateListener {
+    void onVideoReady();
+
+    void onVideoError();
+}
