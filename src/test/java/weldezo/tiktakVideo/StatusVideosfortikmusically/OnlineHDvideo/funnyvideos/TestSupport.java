@@ -1,0 +1,61 @@
+package weldezo.tiktakVideo.StatusVideosfortikmusically.OnlineHDvideo.funnyvideos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Starts the backend stand-in once per run and points the app at it; runs the main looper. */
+final class TestSupport {
+    static BackendServer backend;
+
+    private TestSupport() {
+    }
+
+    /** Starts the backend once, and lets the splash's endless pulse advance only with the clock. */
+    static synchronized void setUp() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        if (backend == null) {
+            backend = new BackendServer(new File("stubs/backend"));
+            System.setProperty("api.base.url", backend.start(0));
+        }
+    }
+
+    /** Runs the main looper, its clock advancing, until the condition holds; false on timeout. */
+    static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    /** Waits for the activity to start another screen and returns its intent, or null. */
+    static Intent nextStarted(Activity activity, long timeoutMs) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, timeoutMs);
+        return next[0];
+    }
+
+    /** Opens the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
