@@ -3,7 +3,10 @@ package weldezo.tiktakVideo.StatusVideosfortikmusically.OnlineHDvideo.funnyvideo
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.File;
@@ -12,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Starts the backend stand-in once per run and points the app at it; runs the main looper. */
@@ -28,6 +32,22 @@ final class TestSupport {
             backend = new BackendServer(new File("stubs/backend"));
             System.setProperty("api.base.url", backend.start(0));
         }
+    }
+
+    /** A part of the backend stand-in's data ("config" or "posts"), for a test to change and restore. */
+    @SuppressWarnings("unchecked")
+    static <T> T backendData(String name) throws Exception {
+        java.lang.reflect.Field field = BackendServer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(backend);
+    }
+
+    /** Takes the network away; the returned task gives it back. */
+    static Runnable goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return () -> shadowOf(cm).setActiveNetworkInfo(online);
     }
 
     /** Runs the main looper, its clock advancing, until the condition holds; false on timeout. */
