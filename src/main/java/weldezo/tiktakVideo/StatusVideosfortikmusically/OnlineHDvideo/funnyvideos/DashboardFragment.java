@@ -666,12 +666,14 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
                 if (event.position < dashboardList.size()) {
                     // The view count goes up only when the event reports success.
                     dashboardList.get(event.position).setVisitCount(dashboardList.get(event.position).getVisitCount() + 1);
+                    adapter.notifyItemChanged(event.position);
                 }
             }
         } else if (event.action.equalsIgnoreCase("whatsapp")) {
             if (event.success) {
                 if (event.position < dashboardList.size()) {
                     dashboardList.get(event.position).setDownloadCount(dashboardList.get(event.position).getDownloadCount() + 1);
+                    adapter.notifyItemChanged(event.position);
                 }
             }
         }
