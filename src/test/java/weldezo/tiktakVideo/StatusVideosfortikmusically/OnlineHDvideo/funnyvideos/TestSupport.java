@@ -42,6 +42,22 @@ final class TestSupport {
         return (T) field.get(backend);
     }
 
+    /** A private field of the app's own code, read as a user would see its effect. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** Answers the activity's last permission request as the system would. */
+    static void answerPermissions(Activity activity, boolean granted) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, granted ? 0 : -1);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idleUntil(() -> false, 50);
+    }
+
     /** Takes the network away; the returned task gives it back. */
     static Runnable goOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
