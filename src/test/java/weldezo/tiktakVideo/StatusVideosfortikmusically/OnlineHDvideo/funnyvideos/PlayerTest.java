@@ -136,6 +136,33 @@ public class PlayerTest {
     }
 
     @Test
+    public void everySeventhPageChangeShowsTheAdSpace() throws Exception {
+        openFromGrid();
+        View adSpace = (View) TestSupport.field(player, "adContainer");
+        for (int page = 1; page <= 7; page++) {
+            assertEquals(View.GONE, adSpace.getVisibility());
+            pager.smoothScrollBy(0, pager.getHeight());
+            assertTrue(TestSupport.idleUntil(() -> pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 3000));
+        }
+        assertEquals(View.VISIBLE, adSpace.getVisibility());
+        assertTrue(TestSupport.idleUntil(() -> adSpace.getVisibility() == View.GONE, 2000));
+    }
+
+    @Test
+    public void videoThatFailsBringsTheThumbnailBack() throws Exception {
+        int p = openFromGrid();
+        java.lang.reflect.Field url = DashPojo.DashboardList.class.getDeclaredField("url");
+        url.setAccessible(true);
+        url.set(posts.get(p), posts.get(p).getUrl().replace("tiny.mp4", "missing.mp4"));
+        View row = row(p);
+        row.findViewById(R.id.viewVideoTopOverLay).performClick();
+        assertTrue(TestSupport.idleUntil(() -> row.findViewById(R.id.imgVideo).getVisibility() == View.VISIBLE
+                && row.findViewById(R.id.videoloadProgress).getVisibility() == View.GONE, 15000));
+        assertEquals(View.GONE, row.findViewById(R.id.youtube_player_view).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgMainImage).getVisibility());
+    }
+
+    @Test
     public void withoutPostsShowsErrorAndFinishes() {
         MainVideoPlayerActivityKevinStatus empty = Robolectric.buildActivity(MainVideoPlayerActivityKevinStatus.class).setup().get();
         assertTrue(empty.isFinishing());
