@@ -15,13 +15,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public final class PRDownloader {
-    private static PRDownloaderConfig config;
-
     private PRDownloader() {
     }
 
     public static void initialize(Context context, PRDownloaderConfig downloaderConfig) {
-        config = downloaderConfig;
+        // nothing to set up: downloads need no shared state, and there is no database to open
     }
 
     public static DownloadRequest download(String url, String dirPath, String fileName) {

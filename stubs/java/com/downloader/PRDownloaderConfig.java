@@ -1,11 +1,9 @@
-// Stand-in for the download component (PRDownloader, not served): its configuration.
+// Stand-in for the download component (PRDownloader, not served): its configuration. The
+// stand-in keeps no database, so enabling it changes nothing.
 package com.downloader;
 
 public final class PRDownloaderConfig {
-    final boolean databaseEnabled;
-
-    private PRDownloaderConfig(Builder builder) {
-        databaseEnabled = builder.databaseEnabled;
+    private PRDownloaderConfig() {
     }
 
     public static Builder newBuilder() {
@@ -13,15 +11,12 @@ public final class PRDownloaderConfig {
     }
 
     public static final class Builder {
-        private boolean databaseEnabled;
-
         public Builder setDatabaseEnabled(boolean databaseEnabled) {
-            this.databaseEnabled = databaseEnabled;
             return this;
         }
 
         public PRDownloaderConfig build() {
-            return new PRDownloaderConfig(this);
+            return new PRDownloaderConfig();
         }
     }
 }
