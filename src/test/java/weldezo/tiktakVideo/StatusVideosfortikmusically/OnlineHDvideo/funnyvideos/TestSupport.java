@@ -37,12 +37,10 @@ final class TestSupport {
     /** A part of the backend stand-in's data ("config" or "posts"), for a test to change and restore. */
     @SuppressWarnings("unchecked")
     static <T> T backendData(String name) throws Exception {
-        java.lang.reflect.Field field = BackendServer.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(backend);
+        return (T) field(backend, name);
     }
 
-    /** A private field of the app's own code, read as a user would see its effect. */
+    /** A private field of the app's code or of the backend stand-in. */
     static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
