@@ -188,26 +188,25 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
                             // list's height, i.e. the end of the list is actually on screen.
                             if (recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getHeight()) {
 
-                                // Advanced before the network check, so the next fetch asks for
-                                // the following page.
-                                pageCode = pageCode + 1;
-
-                                // Every fifth page (pageCode 5, 10, 15, ...) shows the ad layout
-                                // for 650 ms and then requests an ad of type 1.
-                                final int mod = pageCode % 5;
-                                if (mod == 0) {
-                                    adLayout.setVisibility(View.VISIBLE);
-                                    new Handler().postDelayed(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            adLayout.setVisibility(View.GONE);
-                                            VideosScrClasDavalModule.getInstance().showAd(1, callback);
-                                        }
-                                    }, 650);
-                                }
-
-
                                 if (ShareUtils.isNetworkAvailable(getActivity())) {
+                                    // Advanced only when online, so the next fetch asks for the
+                                    // following page and no page is skipped.
+                                    pageCode = pageCode + 1;
+
+                                    // Every fifth page (pageCode 5, 10, 15, ...) shows the ad layout
+                                    // for 650 ms and then requests an ad of type 1.
+                                    final int mod = pageCode % 5;
+                                    if (mod == 0) {
+                                        adLayout.setVisibility(View.VISIBLE);
+                                        new Handler().postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                adLayout.setVisibility(View.GONE);
+                                                VideosScrClasDavalModule.getInstance().showAd(1, callback);
+                                            }
+                                        }, 650);
+                                    }
+
                                     // Cleared before the request so further scroll events cannot
                                     // start a second page load while this one is in flight; the
                                     // response sets it back to true only when the page brought
@@ -221,7 +220,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
                                     recyclerView.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter.notifyItemInserted(dashboardList.size());
+                                            adapter.notifyItemInserted(loadingPosition);
                                             recyclerView.scrollToPosition(loadingPosition);
                                         }
                                     });
@@ -382,6 +381,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
                     if (pageCode == 0) {
                         loaderView.setVisibility(View.GONE);
                         dashboardList.clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                     if (response.isSuccessful()) {
@@ -408,7 +408,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
                                     // items are announced at its old index.
                                     dashboardList.remove(loadingPosition);
                                     adapter.notifyItemRemoved(loadingPosition);
-                                    adapter.notifyItemRangeInserted(loadingPosition, dashboardList.size() - 1);
+                                    adapter.notifyItemRangeInserted(loadingPosition, dashboardList.size() - loadingPosition);
                                 }
                                 hasMore = true;
                                 hideError();
@@ -503,6 +503,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
                         // index in the list.
                         try {
                             dashboardList.remove(loadingPosition);
+                            adapter.notifyItemRemoved(loadingPosition);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

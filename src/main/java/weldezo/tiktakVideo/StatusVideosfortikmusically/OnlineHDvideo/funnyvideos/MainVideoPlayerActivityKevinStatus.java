@@ -305,6 +305,8 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                     if (pageCode == 0) {
                         loaderView.setVisibility(View.GONE);
                         dashboardList.clear();
+                        adapter.notifyDataSetChanged();
+                        insertStart = 0;
                     }
                     if (response.isSuccessful()) {
                         // Message codes: 1 appends items, 0 means no more data (an error only on
@@ -315,7 +317,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                             // is.
                             if (response.body().getDashboardList().size() > 0) {
                                 dashboardList.addAll(response.body().getDashboardList());
-                                adapter.notifyItemRangeInserted(insertStart, dashboardList.size() - 1);
+                                adapter.notifyItemRangeInserted(insertStart, dashboardList.size() - insertStart);
                                 hideError();
                                 pagingStopped = false;
                             }

@@ -375,8 +375,8 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
             // The listener above is set before showInterstitial(), so show callbacks report to this request.
             IronSource.showInterstitial();
         }else {
-            // Expects appnextInterstitial to have been created already by showAdForActivity.
-            if(appnextInterstitial.isAdLoaded()){
+            // appnextInterstitial is null until showAdForActivity has created it.
+            if(appnextInterstitial != null && appnextInterstitial.isAdLoaded()){
                 appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                     @Override
                     public void adLoaded(String s) {
@@ -437,7 +437,7 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
      * Order: a loaded Appnext ad, then IronSource if IronSource.isInterstitialReady() is true, then the in-house screen.
      */
     private void showAppnextAd(final int requestCode, final AdCallbacks.ActionListener actionListener){
-        if(appnextInterstitial.isAdLoaded()){
+        if(appnextInterstitial != null && appnextInterstitial.isAdLoaded()){
             appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                 @Override
                 public void adLoaded(String s) {

@@ -45,6 +45,21 @@ public class AdsTest {
     }
 
     @Test
+    public void adBeforeAnyPreloadFallsBackToTheInHouseAd() {
+        app.getSharedPreferences("sumbiglive", 0).edit().putInt("ad_enable_not", 1).apply();
+        String primary = AdRegistry.primaryNetwork;
+        try {
+            for (String network : new String[] {"appnext", "iron"}) {
+                AdRegistry.primaryNetwork = network;
+                VideosScrClasDavalModule.getInstance().showAd(7, listener);
+                assertEquals(InHouseInterstitial.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            AdRegistry.primaryNetwork = primary;
+        }
+    }
+
+    @Test
     public void adsOnGridTapWaitsForInHouseAdAndOpensThePostAfterClose() throws Exception {
         TestSupport.nextStarted(Robolectric.buildActivity(SplashHardikSecurity.class).setup().get(), 5000);
         shadowOf(app).clearNextStartedActivities();

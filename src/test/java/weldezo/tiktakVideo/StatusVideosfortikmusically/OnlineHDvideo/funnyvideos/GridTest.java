@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -60,13 +61,16 @@ public class GridTest {
         assertEquals(2, ((android.support.v7.widget.StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
         String views = ((TextView) list.getChildAt(0).findViewById(R.id.txtViewd)).getText().toString();
         assertTrue(views, views.matches("\\d{1,3}|\\d+(\\.\\d)?K"));
+        TestSupport.Announced announced = new TestSupport.Announced(adapter());
 
         list.scrollBy(0, 100000);
         assertTrue(TestSupport.idleUntil(() -> adapter().getItemCount() == 20, 5000));
         TestSupport.idleUntil(() -> false, 200);
+        announced.check();
         assertTilesMatchPosts();
         list.scrollBy(0, 100000);
         assertTrue(TestSupport.idleUntil(() -> adapter().getItemCount() == 25, 5000));
+        announced.check();
         list.scrollBy(0, 100000);
         TestSupport.idleUntil(() -> false, 200);
         assertTilesMatchPosts();
@@ -76,6 +80,48 @@ public class GridTest {
         Set<Integer> ids = new HashSet<>();
         for (DashPojo.DashboardList post : posts()) ids.add(post.getModuleDataId());
         assertEquals(25, ids.size());
+    }
+
+    @Test
+    public void failedNextPageAndFailedRefreshKeepTheListInStep() throws Exception {
+        open("popular");
+        assertTrue(TestSupport.idleUntil(() -> adapter().getItemCount() == 10 && list.getChildCount() > 0, 5000));
+        TestSupport.Announced announced = new TestSupport.Announced(adapter());
+        JsonArray posts = TestSupport.backendData("posts");
+        JsonArray saved = posts.deepCopy();
+        try {
+            for (int i = 0; i < posts.size(); i++) posts.get(i).getAsJsonObject().addProperty("visit_count", "many");
+            list.scrollBy(0, 100000);
+            assertEquals(11, adapter().getItemCount());
+            assertTrue(TestSupport.idleUntil(() -> adapter().getItemCount() == 10, 5000));
+            announced.check();
+
+            posts.add(new JsonPrimitive("broken"));
+            SwipeRefreshLayout swipe = grid.findViewById(R.id.mSwipeRefreshLayout);
+            ((SwipeRefreshLayout.OnRefreshListener) TestSupport.field(swipe, "mListener")).onRefresh();
+            assertTrue(TestSupport.idleUntil(() -> grid.findViewById(R.id.relative_error).getVisibility() == View.VISIBLE, 5000));
+            assertEquals("Something went wrong !", text(R.id.txtHeadetText));
+            announced.check();
+        } finally {
+            while (posts.size() > 0) posts.remove(0);
+            posts.addAll(saved);
+        }
+    }
+
+    @Test
+    public void scrollsWhileOfflineSkipNoPage() {
+        open("popular");
+        assertTrue(TestSupport.idleUntil(() -> adapter().getItemCount() == 10 && list.getChildCount() > 0, 5000));
+        Runnable online = TestSupport.goOffline();
+        for (int i = 0; i < 2; i++) {
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            TestSupport.idleUntil(() -> false, 100);
+        }
+        online.run();
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        assertTrue(TestSupport.idleUntil(() -> adapter().getItemCount() == 20, 5000));
     }
 
     private String viewsOf(int child) {

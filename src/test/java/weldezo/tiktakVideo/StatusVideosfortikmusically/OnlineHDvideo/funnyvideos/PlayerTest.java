@@ -126,10 +126,13 @@ public class PlayerTest {
     @Test
     public void nextPageLoadsWhenSecondToLastPostBinds() throws Exception {
         openFromGrid();
+        TestSupport.Announced announced = new TestSupport.Announced(pager.getAdapter());
         pager.scrollToPosition(8);
         assertTrue(TestSupport.idleUntil(() -> pager.getAdapter().getItemCount() == 20, 5000));
+        announced.check();
         pager.scrollToPosition(18);
         assertTrue(TestSupport.idleUntil(() -> pager.getAdapter().getItemCount() == 25, 5000));
+        announced.check();
         pager.scrollToPosition(23);
         TestSupport.idleUntil(() -> false, 500);
         assertEquals(25, pager.getAdapter().getItemCount());

@@ -86,6 +86,42 @@ final class TestSupport {
         return next[0];
     }
 
+    /**
+     * Follows an adapter's change notifications as its list does, so a notification that doesn't
+     * fit the data fails at once and check() fails when the data changed unannounced.
+     */
+    static final class Announced extends android.support.v7.widget.RecyclerView.AdapterDataObserver {
+        private final android.support.v7.widget.RecyclerView.Adapter<?> adapter;
+        private int count;
+
+        Announced(android.support.v7.widget.RecyclerView.Adapter<?> adapter) {
+            this.adapter = adapter;
+            count = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override
+        public void onChanged() {
+            count = adapter.getItemCount();
+        }
+
+        @Override
+        public void onItemRangeInserted(int start, int itemCount) {
+            org.junit.Assert.assertTrue("insert at " + start + " of " + count, start <= count);
+            count += itemCount;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int start, int itemCount) {
+            org.junit.Assert.assertTrue("remove at " + start + " of " + count, start + itemCount <= count);
+            count -= itemCount;
+        }
+
+        void check() {
+            org.junit.Assert.assertEquals("items announced", adapter.getItemCount(), count);
+        }
+    }
+
     /** Opens the screen an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
