@@ -23,8 +23,10 @@ final class LikeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Without a listener or a network, nothing happens, not even the animation.
-        if (adapter.itemListener != null && ShareUtils.isNetworkAvailable(adapter.context)) {
+        // Without a listener, a network or an adapter position (row being removed or rebound),
+        // nothing happens, not even the animation.
+        if (adapter.itemListener != null && ShareUtils.isNetworkAvailable(adapter.context)
+                && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             Animation animation = AnimationUtils.loadAnimation(adapter.context, R.anim.bounce);
             DampedCosineInterpolator interpolator = new DampedCosineInterpolator(0.2, 20.0);
             animation.setInterpolator(interpolator);

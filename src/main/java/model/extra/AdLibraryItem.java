@@ -57,8 +57,7 @@ public final class AdLibraryItem implements Serializable {
         this.screenshot = screenShot;
         this.btnName = btnname;
         this.policyUrl = policyurl;
-        // The isPriority argument is not used; priority always starts at 0.
-        this.isPriority = 0;
+        this.isPriority = isPriority;
     }
 
 

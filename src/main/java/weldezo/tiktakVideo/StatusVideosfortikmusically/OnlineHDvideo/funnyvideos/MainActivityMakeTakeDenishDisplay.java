@@ -184,7 +184,7 @@ public class MainActivityMakeTakeDenishDisplay extends AppCompatActivity
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Both tab clicks recolour the bars before moving the pager, so the colours update
+            // Both tab clicks recolour the bars for the page the pager shows, so the colours update
             // even when the page does not change and onPageSelected never fires.
             case R.id.linearMainDashBoard: {
                 ShareUtils.initialize();
@@ -194,8 +194,8 @@ public class MainActivityMakeTakeDenishDisplay extends AppCompatActivity
             }
             case R.id.linearDownload: {
                 ShareUtils.initialize();
-                updateTabColors(1);
                 pager.setCurrentItem(1);
+                updateTabColors(pager.getCurrentItem());
                 break;
             }
             // Routes through onBackPressed, so an open fragment back stack is popped before the

@@ -28,6 +28,8 @@ public class SplashHardikSecurity extends AppCompatActivity implements RetryList
     private Call<MarketResponse> call;
     private SharedPreferences prefs;
     private RetryListener retryListener;
+    // Runs the delayed start of the main screen; cleared in onDestroy.
+    private final Handler handler = new Handler();
     ImageView logoView;
 
     @Override
@@ -190,7 +192,7 @@ public class SplashHardikSecurity extends AppCompatActivity implements RetryList
                                 // to the main screen, after a 1000 ms delay; anything else opens
                                 // the confirm screen at once.
                                 if (prefs.getString("isOk","no").equalsIgnoreCase("yes")){
-                                    new Handler().postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             runOnUiThread(new Runnable() {
@@ -246,6 +248,16 @@ public class SplashHardikSecurity extends AppCompatActivity implements RetryList
             case 1:
                 checkConnection();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is left starts nothing more: the pending request and delayed start end here.
+        handler.removeCallbacksAndMessages(null);
+        if (call != null) {
+            call.cancel();
         }
     }
 

@@ -389,18 +389,17 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
     private PermissionListener permissionListener;
 
     private static void copyFile(File sourceFile, File destFile) throws IOException {
-        InputStream in = new FileInputStream(sourceFile);
-        OutputStream out = new FileOutputStream(destFile);
-
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of file, and never 0 for a non-empty buffer, so the loop copies
-        // every byte in 1 KB chunks.
-        while ((length = in.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        // Both streams are closed even when a read or write fails.
+        try (InputStream in = new FileInputStream(sourceFile);
+             OutputStream out = new FileOutputStream(destFile)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of file, and never 0 for a non-empty buffer, so the loop copies
+            // every byte in 1 KB chunks.
+            while ((length = in.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
         }
-        in.close();
-        out.close();
 
     }
 }
