@@ -9,16 +9,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One page of posts from post/getspecificdashboarddata/.
+ * One page of posts from post/getspecificdashboarddata/, after the msgcode and message every answer has.
  */
 @Keep
-public class DashPojo {
-    @Expose
-    @SerializedName("msgcode")
-    private Integer msgcode;
-    @Expose
-    @SerializedName("message")
-    private String message;
+public class DashPojo extends MsgPojo {
     @Expose
     @SerializedName("cat_id")
     private int catId;
@@ -28,14 +22,6 @@ public class DashPojo {
     @Expose
     @SerializedName("dashboard_list")
     private List<DashboardList> dashboardList;
-
-    public Integer getMsgcode() {
-        return msgcode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public int getCat_id() {
         return catId;
