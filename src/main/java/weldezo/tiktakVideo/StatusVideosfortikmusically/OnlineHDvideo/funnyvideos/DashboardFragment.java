@@ -72,6 +72,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        VideosScrClasDavalModule.getAdManager().register(this);
         // The fragment must be created with arguments. A missing "cat_id" reads as 0, which
         // fetchDashboard treats as the main feed.
         categoryId = getArguments().getInt("cat_id");
@@ -638,16 +639,11 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onStart() {
-        // The register in onStart is matched by unregister in onStop.
-        VideosScrClasDavalModule.getAdManager().register(this);
-        super.onStart();
-    }
-
-    @Override
-    public void onStop() {
+    public void onDestroy() {
+        // The register in onCreate is matched here, so a count that arrives while the player
+        // covers the grid still lands.
         VideosScrClasDavalModule.getAdManager().unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
     @Subscribe

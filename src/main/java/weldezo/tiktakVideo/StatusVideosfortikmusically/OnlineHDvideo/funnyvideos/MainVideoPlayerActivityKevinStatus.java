@@ -69,6 +69,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        VideosScrClasDavalModule.getAdManager().register(MainVideoPlayerActivityKevinStatus.this);
         setContentView(R.layout.activity_video_full_player_assure_hack_jigar_for_video);
         recyclerPager=(RecyclerViewPager)findViewById(R.id.postsRecyclerView);
         loaderView=findViewById(R.id.relative_loader);
@@ -603,20 +604,12 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
 
     }
     @Override
-    public void onStart()
+    public void onDestroy()
     {
-        VideosScrClasDavalModule.getAdManager().register(MainVideoPlayerActivityKevinStatus.this);
-
-        super.onStart();
-    }
-
-    @Override
-    public void onStop()
-    {
-        // Unregisters what onStart registered, so bus events reach the screen only while it is
-        // visible.
+        // Unregisters what onCreate registered, so a count that arrives while another screen
+        // (such as WhatsApp) covers this one still lands.
         VideosScrClasDavalModule.getAdManager().unregister(MainVideoPlayerActivityKevinStatus.this);
-        super.onStop();
+        super.onDestroy();
     }
 
     /**

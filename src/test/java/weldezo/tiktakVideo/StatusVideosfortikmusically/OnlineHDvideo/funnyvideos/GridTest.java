@@ -31,6 +31,7 @@ import model.extra.DashPojo;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
+    private org.robolectric.android.controller.ActivityController<MainActivityMakeTakeDenishDisplay> gridScreen;
     private MainActivityMakeTakeDenishDisplay grid;
     private RecyclerView list;
 
@@ -41,7 +42,8 @@ public class GridTest {
 
     private void open(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityMakeTakeDenishDisplay.class).putExtra("type", type);
-        grid = Robolectric.buildActivity(MainActivityMakeTakeDenishDisplay.class, intent).setup().get();
+        gridScreen = Robolectric.buildActivity(MainActivityMakeTakeDenishDisplay.class, intent).setup();
+        grid = gridScreen.get();
         TestSupport.idleUntil(() -> (list = grid.findViewById(R.id.postsRecyclerView)) != null, 2000);
     }
 
@@ -208,6 +210,10 @@ public class GridTest {
         assertEquals(10, ((ArrayList<?>) player.getSerializableExtra("arr_data_list")).size());
         assertEquals("main", player.getStringExtra("_from"));
         assertEquals(0, player.getIntExtra("cat_id", -1));
+        // The player covers the grid before the view is counted; back on the grid, the count is up.
+        gridScreen.pause().stop();
+        TestSupport.idleUntil(() -> false, 500);
+        gridScreen.restart().resume();
         assertTrue(TestSupport.idleUntil(() -> viewsOf(0).equals("6"), 5000));
 
         list.getChildAt(1).performClick();

@@ -26,6 +26,7 @@ import model.extra.DashPojo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+    private org.robolectric.android.controller.ActivityController<MainVideoPlayerActivityKevinStatus> playerScreen;
     private MainVideoPlayerActivityKevinStatus player;
     private RecyclerView pager;
     private ArrayList<DashPojo.DashboardList> posts;
@@ -48,7 +49,8 @@ public class PlayerTest {
         int video = 0;
         while (posts.get(video).getPostTypeId() != 3) video++;
         tiles[0].findViewHolderForAdapterPosition(video).itemView.performClick();
-        player = TestSupport.open(shadowOf(grid).getNextStartedActivity());
+        playerScreen = Robolectric.buildActivity(MainVideoPlayerActivityKevinStatus.class, TestSupport.sent(shadowOf(grid).getNextStartedActivity())).setup();
+        player = playerScreen.get();
         gridScreen.pause().stop();
         pager = player.findViewById(R.id.postsRecyclerView);
         final int position = video;
@@ -98,11 +100,15 @@ public class PlayerTest {
         int p = openFromGrid();
         int shares = posts.get(p).getDownloadCount();
         row(p).findViewById(R.id.linearWhatsApp).performClick();
+        // WhatsApp covers the player before the share is counted; back on the player, the count is up.
+        playerScreen.pause().stop();
         Intent share = TestSupport.nextStarted(player, 2000);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.whatsapp", share.getPackage());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(posts.get(p).getTitle()) && text.endsWith(posts.get(p).getUrl()));
+        TestSupport.idleUntil(() -> false, 500);
+        playerScreen.restart().resume();
         assertTrue(TestSupport.idleUntil(() -> label(p, R.id.txtWhatsApp).equals(String.valueOf(shares + 1)), 5000));
     }
 
@@ -156,7 +162,8 @@ public class PlayerTest {
         int p = openFromGrid();
         java.lang.reflect.Field url = DashPojo.DashboardList.class.getDeclaredField("url");
         url.setAccessible(true);
-        url.set(posts.get(p), posts.get(p).getUrl().replace("tiny.mp4", "missing.mp4"));
+        DashPojo.DashboardList post = (DashPojo.DashboardList) ((ArrayList<?>) TestSupport.field(player, "dashboardList")).get(p);
+        url.set(post, post.getUrl().replace("tiny.mp4", "missing.mp4"));
         View row = row(p);
         row.findViewById(R.id.viewVideoTopOverLay).performClick();
         assertTrue(TestSupport.idleUntil(() -> row.findViewById(R.id.imgVideo).getVisibility() == View.VISIBLE
