@@ -48,6 +48,8 @@ public class PlayerTest {
         posts = (ArrayList<DashPojo.DashboardList>) ((ArrayList<?>) TestSupport.field(grid.getSupportFragmentManager().getFragments().get(0), "dashboardList")).clone();
         int video = 0;
         while (posts.get(video).getPostTypeId() != 3) video++;
+        final int tile = video;
+        TestSupport.idleUntil(() -> tiles[0].findViewHolderForAdapterPosition(tile) != null, 2000);
         tiles[0].findViewHolderForAdapterPosition(video).itemView.performClick();
         playerScreen = Robolectric.buildActivity(MainVideoPlayerActivityKevinStatus.class, TestSupport.sent(shadowOf(grid).getNextStartedActivity())).setup();
         player = playerScreen.get();
