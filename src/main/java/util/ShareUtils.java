@@ -190,7 +190,7 @@ public final class ShareUtils {
             public void onResponse(Call<MsgPojo> call, Response<MsgPojo> response) {
                 if (response.isSuccessful() && response.body() != null
                         && Integer.valueOf(1).equals(response.body().getMsgcode())) {
-                    VideosScrClasDavalModule.getAdManager().post(new BusEvent(action, position, true));
+                    VideosScrClasDavalModule.getBus().post(new BusEvent(action, position, true));
                 }
             }
 

@@ -72,7 +72,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VideosScrClasDavalModule.getAdManager().register(this);
+        VideosScrClasDavalModule.getBus().register(this);
         // The fragment must be created with arguments. A missing "cat_id" reads as 0, which
         // fetchDashboard treats as the main feed.
         categoryId = getArguments().getInt("cat_id");
@@ -642,7 +642,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
     public void onDestroy() {
         // The register in onCreate is matched here, so a count that arrives while the player
         // covers the grid still lands.
-        VideosScrClasDavalModule.getAdManager().unregister(this);
+        VideosScrClasDavalModule.getBus().unregister(this);
         super.onDestroy();
     }
 

@@ -69,7 +69,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        VideosScrClasDavalModule.getAdManager().register(MainVideoPlayerActivityKevinStatus.this);
+        VideosScrClasDavalModule.getBus().register(MainVideoPlayerActivityKevinStatus.this);
         setContentView(R.layout.activity_video_full_player_assure_hack_jigar_for_video);
         recyclerPager=(RecyclerViewPager)findViewById(R.id.postsRecyclerView);
         loaderView=findViewById(R.id.relative_loader);
@@ -608,7 +608,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
     {
         // Unregisters what onCreate registered, so a count that arrives while another screen
         // (such as WhatsApp) covers this one still lands.
-        VideosScrClasDavalModule.getAdManager().unregister(MainVideoPlayerActivityKevinStatus.this);
+        VideosScrClasDavalModule.getBus().unregister(MainVideoPlayerActivityKevinStatus.this);
         super.onDestroy();
     }
 

@@ -57,8 +57,8 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
         // Configure the download component
         // With its database on, the component can resume downloads.
         PRDownloader.initialize(getApplicationContext(), PRDownloaderConfig.newBuilder().setDatabaseEnabled(true).build());
-        // adManager is null until this line runs.
-        adManager = new Bus(ThreadEnforcer.ANY);
+        // bus is null until this line runs.
+        bus = new Bus(ThreadEnforcer.ANY);
     }
 
     /**
@@ -544,7 +544,7 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
 
 
 
-    private static Bus adManager;
+    private static Bus bus;
     private static VideosScrClasDavalModule instance;
 
     /**
@@ -553,8 +553,8 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
     public static synchronized VideosScrClasDavalModule getInstance() {
         return instance;
     }
-    public static Bus getAdManager() {
-        return adManager;
+    public static Bus getBus() {
+        return bus;
     }
 
     @Override

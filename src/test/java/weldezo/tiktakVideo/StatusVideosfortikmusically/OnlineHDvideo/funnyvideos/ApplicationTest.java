@@ -22,7 +22,7 @@ public class ApplicationTest {
         TestSupport.setUp();
         VideosScrClasDavalModule app = (VideosScrClasDavalModule) RuntimeEnvironment.getApplication();
         assertSame(app, VideosScrClasDavalModule.getInstance());
-        assertNotNull(VideosScrClasDavalModule.getAdManager());
+        assertNotNull(VideosScrClasDavalModule.getBus());
         assertTrue(ShadowLog.getLogsForTag("MultiDex").stream().anyMatch(l -> l.msg.contains("Installing application")));
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
