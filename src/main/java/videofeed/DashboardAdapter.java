@@ -67,10 +67,10 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private SharedPreferences prefs;
 
     /**
-     * Ad callback. Only position 12 is handled; every other value is ignored.
+     * Ad callback. Only request code 12 is handled; every other value is ignored.
      */
     @Override
-    public final void onResult(final int position, int action) {
+    public final void onResult(final int requestCode, int resultCode) {
         // The context must be an AppCompatActivity, or this cast throws. A null or finishing host drops the
         // callback, so nothing plays and adShowing keeps its value.
         final AppCompatActivity host = (AppCompatActivity) this.context;
@@ -80,7 +80,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public final void run() {
                 // 12 is the request code used when the ad before a video is finished
-                if (position == 12) {
+                if (requestCode == 12) {
                     VideosScrClasDavalModule.getInstance().showAdForActivity(host);
                     AppCompatActivity host1 = (AppCompatActivity) context;
                     if (host1 == null) return;

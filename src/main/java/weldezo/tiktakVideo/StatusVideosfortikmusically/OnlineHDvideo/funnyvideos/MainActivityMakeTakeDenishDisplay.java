@@ -236,9 +236,8 @@ public class MainActivityMakeTakeDenishDisplay extends AppCompatActivity
     }
 
     @Override
-    public final void onResult(int code, int message) {
-        // Updates that arrive while the activity is finishing are dropped. The code and message
-        // are not read.
+    public final void onResult(int requestCode, int resultCode) {
+        // Updates that arrive while the activity is finishing are dropped. Neither code is read.
         if (isFinishing()) {
             return;
         }

@@ -448,7 +448,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
 
     private int adCounter=0;
     @Override
-    public final void onResult(int check, int position)
+    public final void onResult(int requestCode, int resultCode)
     {
         if (isFinishing())
         {
@@ -460,9 +460,9 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
             @Override
             public final void run()
             {
-                // Check codes: 4 downloads, 6 and 7 share (7 also reports the share), 2 exits,
+                // Request codes: 4 downloads, 6 and 7 share (7 also reports the share), 2 exits,
                 // anything else only shows the activity ad.
-                if (check==4)
+                if (requestCode==4)
                 {
                     VideosScrClasDavalModule.getInstance().showAdForActivity(MainVideoPlayerActivityKevinStatus.this);
                     DashPojo.DashboardList dashList= dashboardList.get(selectedPosition);
@@ -478,7 +478,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                         ShareUtils.downloadWithPermission(MainVideoPlayerActivityKevinStatus.this,dashList.getImage());
                     }
                 }
-                else if (check ==6)
+                else if (requestCode==6)
                 {
                     VideosScrClasDavalModule.getInstance().showAdForActivity(MainVideoPlayerActivityKevinStatus.this);
                     final DashPojo.DashboardList post=dashboardList.get(selectedPosition);
@@ -500,7 +500,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                     }
 
                 }
-                else if (check ==7)
+                else if (requestCode==7)
                 {
                     final DashPojo.DashboardList post=dashboardList.get(selectedPosition);
                     post.getUserId();
@@ -524,7 +524,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                         ShareUtils.shareToWhatsapp(MainVideoPlayerActivityKevinStatus.this,shareBody,post.getImage());
                     }
                 }
-                else if (check ==2)
+                else if (requestCode==2)
                 {
                     exitScreen();
                 }
