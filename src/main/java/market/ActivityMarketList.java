@@ -91,13 +91,13 @@ public class ActivityMarketList extends AppCompatActivity {
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent exitme = new Intent(ActivityMarketList.this,CloseSplashActAnkitUserDetails.class);
-                    exitme.putExtra("Exitme",true);
+                    Intent exitIntent = new Intent(ActivityMarketList.this,CloseSplashActAnkitUserDetails.class);
+                    exitIntent.putExtra("Exitme",true);
                     // CLEAR_TASK together with NEW_TASK drops every activity in this task and
                     // makes CloseSplashActAnkitUserDetails the new root, with Exitme set to true.
-                    exitme.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    exitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(exitme);
+                    startActivity(exitIntent);
                     // Passing 0 for both animations means the switch happens with no transition.
                     overridePendingTransition(0,0);
                 }

@@ -67,7 +67,7 @@ public class InHouseInterstitial extends Activity {
             TextView appDesc = (TextView) findViewById(R.id.txtAppDesc);
 
             CardView cardInstall = (CardView) findViewById(R.id.btnInstallApp);
-            RelativeLayout realtiveSponsered = (RelativeLayout) findViewById(R.id.realtiveSponsered);
+            RelativeLayout sponsoredRow = (RelativeLayout) findViewById(R.id.realtiveSponsered);
 
             Glide.with(this).load(ad.image).into(appLogo);
             Glide.with(this).load(ad.screenshot).into(appScreenShot);
@@ -78,24 +78,24 @@ public class InHouseInterstitial extends Activity {
             // The sponsored row is only made visible for a non-empty policy URL; otherwise it
             // keeps the visibility from the layout.
             if (!ad.policyUrl.equalsIgnoreCase("")) {
-                realtiveSponsered.setVisibility(View.VISIBLE);
+                sponsoredRow.setVisibility(View.VISIBLE);
             }
 
             cardInstall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String appPackgeName = ad.packageName;
+                    String appPackageName = ad.packageName;
                     try {
-                        FlurryAgent.logEvent("own_full_click_" + appPackgeName);
+                        FlurryAgent.logEvent("own_full_click_" + appPackageName);
                         Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                         // Opens the store page through the market scheme. If no app handles it,
                         // startActivity throws, the error is logged, and the activity still
                         // finishes below.
-                        Uri marketUri = Uri.parse("market://details?id=" + appPackgeName);
+                        Uri marketUri = Uri.parse("market://details?id=" + appPackageName);
                         viewIntent.setData(marketUri);
                         startActivity(viewIntent);
                     } catch (Exception e) {
-                        FlurryAgent.logEvent("own_full_error_" + appPackgeName);
+                        FlurryAgent.logEvent("own_full_error_" + appPackageName);
                         e.printStackTrace();
                     }
                     finish();
@@ -113,7 +113,7 @@ public class InHouseInterstitial extends Activity {
             });
 
             // Opening the policy URL leaves this activity open and does not notify the listener.
-            realtiveSponsered.setOnClickListener(new View.OnClickListener() {
+            sponsoredRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FlurryAgent.logEvent("own_full_open_privacy_" + ad.packageName);

@@ -32,17 +32,17 @@ public final class BoostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private SharedPreferences prefs;
     private List<DashboardList> items = new ArrayList<DashboardList>();
     public BoostActionListener itemListener;
-    private String label = "";
-    private int columns = 0;
+    private String userId = "";
+    private int categoryId = 0;
     private static final SparseArray<Double> ratioCache = new SparseArray<>();
     private final Random random;
 
 
-    public BoostAdapter(Context context, List<DashboardList> list, String label, int column) {
+    public BoostAdapter(Context context, List<DashboardList> list, String userId, int categoryId) {
         this.context = context;
         this.items = list;
-        this.label = label;
-        this.columns = column;
+        this.userId = userId;
+        this.categoryId = categoryId;
         random = new Random();
         // Mode 0 is Context.MODE_PRIVATE, the same file DashboardAdapter uses.
         prefs = context.getSharedPreferences("sumbiglive", 0);
@@ -67,21 +67,21 @@ public final class BoostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof BoostVideoHolder) {
-            final BoostVideoHolder holder1 = (BoostVideoHolder) holder;
+            final BoostVideoHolder videoHolder = (BoostVideoHolder) holder;
             // Unlike DashboardAdapter, the item and the reported position both come from the bind
             // position argument.
             final DashboardList item = items.get(position);
             // The thumbnail is always shown here, with no check for a blank image.
-            holder1.thumbnail.setVisibility(View.VISIBLE);
-            Glide.with(context).load(item.getImage().trim()).asBitmap().placeholder(R.drawable.default_gray_image_media_sure_finish_mulik_user).error(R.drawable.default_gray_image_media_sure_finish_mulik_user).fallback(R.drawable.default_gray_image_media_sure_finish_mulik_user).into(holder1.thumbnail);
+            videoHolder.thumbnail.setVisibility(View.VISIBLE);
+            Glide.with(context).load(item.getImage().trim()).asBitmap().placeholder(R.drawable.default_gray_image_media_sure_finish_mulik_user).error(R.drawable.default_gray_image_media_sure_finish_mulik_user).fallback(R.drawable.default_gray_image_media_sure_finish_mulik_user).into(videoHolder.thumbnail);
             // The visit count goes through its string form into a long, then
             // ShareUtils.formatCount shortens it.
             long visitCount = Long.parseLong(item.getVisitCount() + "");
             String formatted = ShareUtils.formatCount(visitCount);
-            holder1.viewsLabel.setText(formatted);
+            videoHolder.viewsLabel.setText(formatted);
             // Both the row and its container report the same action for the position captured at
             // bind time. A later insert above does not change it until the row binds again.
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     // Does nothing while no itemListener is set.
@@ -89,7 +89,7 @@ public final class BoostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         itemListener.onItemAction(position, 0);
                 }
             });
-            holder1.container.setOnClickListener(new View.OnClickListener() {
+            videoHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     if (itemListener != null)

@@ -46,7 +46,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public DashboardAdapter.ItemActionListener itemListener;
     List<DashboardList> items = new ArrayList<DashboardList>();
     private final HashMap<Integer, RecyclerView.ViewHolder> holderCache = new HashMap<>();
-    private String label = "";
+    private String userId = "";
     /**
      * Worked example: adCounter starts at 1 and PlayVideoRunnable adds one per play. With
      * adInterval 3, plays 1 and 2 start at once. The third click waits for an ad, and so do the
@@ -98,11 +98,11 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * activity must be a MainVideoPlayerActivityKevinStatus, or the cast throws. The adapter
      * creates a single player, and every row reuses it.
      */
-    public DashboardAdapter(Context activity, List<DashboardList> list, String label) {
+    public DashboardAdapter(Context activity, List<DashboardList> list, String userId) {
         this.activity = (MainVideoPlayerActivityKevinStatus) activity;
         this.context = activity;
         this.items = list;
-        this.label = label;
+        this.userId = userId;
         this.callbackHost = this;
 
         DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector();
@@ -143,49 +143,49 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     activity.insertWhenLastItem();
             }
 
-            final DashboardVideoHolder holder1 = (DashboardVideoHolder) holder;
+            final DashboardVideoHolder videoHolder = (DashboardVideoHolder) holder;
 
             // A blank or whitespace-only image hides the poster. Otherwise Glide loads it with the
             // default gray drawable passed to all three calls.
             if (!list.getImage().trim().equalsIgnoreCase("")) {
-                holder1.posterImage.setVisibility(View.VISIBLE);
-                Glide.with(context).load(list.getImage().trim()).placeholder(R.drawable.default_gray_image_media_sure_finish_mulik_user).error(R.drawable.default_gray_image_media_sure_finish_mulik_user).fallback(R.drawable.default_gray_image_media_sure_finish_mulik_user).into(holder1.posterImage);
+                videoHolder.posterImage.setVisibility(View.VISIBLE);
+                Glide.with(context).load(list.getImage().trim()).placeholder(R.drawable.default_gray_image_media_sure_finish_mulik_user).error(R.drawable.default_gray_image_media_sure_finish_mulik_user).fallback(R.drawable.default_gray_image_media_sure_finish_mulik_user).into(videoHolder.posterImage);
             } else {
-                holder1.posterImage.setVisibility(View.GONE);
+                videoHolder.posterImage.setVisibility(View.GONE);
             }
 
             // Each counter is turned into a long through its string form, then shortened by
             // ShareUtils.formatCount for display.
             long visitCount = Long.parseLong(list.getVisitCount() + "");
             String formatted = ShareUtils.formatCount(visitCount);
-            holder1.viewsLabel.setText(formatted);
+            videoHolder.viewsLabel.setText(formatted);
 
             long downloadCount = Long.parseLong(list.getDownloadCount() + "");
             String shareFormatted = ShareUtils.formatCount(downloadCount);
-            holder1.whatsAppLabel.setText(shareFormatted);
+            videoHolder.whatsAppLabel.setText(shareFormatted);
 
             long likeCount = Long.parseLong(list.getLikeCount() + "");
             String likeFormatted = ShareUtils.formatCount(likeCount);
-            holder1.likeLabel.setText(likeFormatted);
+            videoHolder.likeLabel.setText(likeFormatted);
 
             long commentCount = Long.parseLong(list.getCommentCount() + "");
             String commentFormatted = ShareUtils.formatCount(commentCount);
-            holder1.commentLabel.setText(commentFormatted);
+            videoHolder.commentLabel.setText(commentFormatted);
 
             // Listeners keep the holder and read getAdapterPosition when clicked, so they follow
             // rows moved by later inserts. Action codes: 1 like, 11 like label, 2 comment, 3
             // whatsAppButton and whatsAppNewIcon, 4 download, 9982 more, 9981 user.
-            holder1.likeIcon.setOnClickListener(new LikeClickListener(this, holder1, holder));
-            holder1.likeLabel.setOnClickListener(new LikeLabelClickListener(this, holder));
-            holder1.commentButton.setOnClickListener(new CommentClickListener(this, holder));
+            videoHolder.likeIcon.setOnClickListener(new LikeClickListener(this, videoHolder, holder));
+            videoHolder.likeLabel.setOnClickListener(new LikeLabelClickListener(this, holder));
+            videoHolder.commentButton.setOnClickListener(new CommentClickListener(this, holder));
 
-            holder1.whatsAppButton.setOnClickListener(new WhatsAppClickListener(this, holder));
-            holder1.whatsAppNewIcon.setOnClickListener(new CommentIconClickListener(this, holder));
-            holder1.downloadButton.setOnClickListener(new DownloadClickListener(this, holder));
-            holder1.moreIcon.setOnClickListener(new MoreClickListener(this, holder));
-            holder1.userAvatar.setOnClickListener(new UserClickListener(this, holder));
+            videoHolder.whatsAppButton.setOnClickListener(new WhatsAppClickListener(this, holder));
+            videoHolder.whatsAppNewIcon.setOnClickListener(new CommentIconClickListener(this, holder));
+            videoHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, holder));
+            videoHolder.moreIcon.setOnClickListener(new MoreClickListener(this, holder));
+            videoHolder.userAvatar.setOnClickListener(new UserClickListener(this, holder));
             // The overlay listener keeps the item bound now, not the row's later item.
-            holder1.overlayView.setOnClickListener(new VideoClickListener(this, list, holder1));
+            videoHolder.overlayView.setOnClickListener(new VideoClickListener(this, list, videoHolder));
         }
     }
 

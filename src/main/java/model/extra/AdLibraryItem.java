@@ -45,18 +45,15 @@ public final class AdLibraryItem implements Serializable {
     @SerializedName("is_priority")
     private Integer isPriority;
 
-    /**
-     * screenShot is stored in screenshot, btnname in btnName and policyurl in policyUrl.
-     */
-    public AdLibraryItem(String name, String shortDesc, String largeDesc, String packageName, String image, String screenShot, String btnname, String policyurl, int isPriority) {
+    public AdLibraryItem(String name, String shortDesc, String largeDesc, String packageName, String image, String screenshot, String btnName, String policyUrl, int isPriority) {
         this.name = name;
         this.shortDesc = shortDesc;
         this.largeDesc = largeDesc;
         this.packageName = packageName;
         this.image = image;
-        this.screenshot = screenShot;
-        this.btnName = btnname;
-        this.policyUrl = policyurl;
+        this.screenshot = screenshot;
+        this.btnName = btnName;
+        this.policyUrl = policyUrl;
         this.isPriority = isPriority;
     }
 

@@ -23,11 +23,11 @@ public class DashPojo extends MsgPojo {
     @SerializedName("dashboard_list")
     private List<DashboardList> dashboardList;
 
-    public int getCat_id() {
+    public int getCatId() {
         return catId;
     }
 
-    public String getCat_name() {
+    public String getCatName() {
         return catName;
     }
 

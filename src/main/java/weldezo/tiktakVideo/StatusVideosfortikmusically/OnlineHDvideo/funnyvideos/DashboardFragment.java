@@ -361,7 +361,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
 
         // Signs the user id, token, page and seed concatenated in that order, the same values sent
         // below; changing what is sent means changing this string too.
-        final String veriv = ShareUtils.signWithHmac(userId + userToken + pageCode + randomSeed);
+        final String hashSignature = ShareUtils.signWithHmac(userId + userToken + pageCode + randomSeed);
 
         final int fetchJunkVideos;
         if (categoryId != 0) {
@@ -370,7 +370,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
             fetchJunkVideos = 0;
         }
 
-        dashboardCall = dashboardApiService.fetchDashboardData(veriv, userId, userToken, "en", pageCode, randomSeed, fetchJunkVideos, 3, "", "bigo");
+        dashboardCall = dashboardApiService.fetchDashboardData(hashSignature, userId, userToken, "en", pageCode, randomSeed, fetchJunkVideos, 3, "", "bigo");
 
         dashboardCall.enqueue(new Callback<DashPojo>() {
             @Override
@@ -393,8 +393,8 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
                             // MainActivityMakeTakeDenishDisplay; any other host makes the cast
                             // throw, and the catch below shows error state 2.
                             if (categoryId == 0) {
-                                ((MainActivityMakeTakeDenishDisplay) getActivity()).pageIndex = response.body().getCat_id();
-                                ((MainActivityMakeTakeDenishDisplay) getActivity()).label = response.body().getCat_name();
+                                ((MainActivityMakeTakeDenishDisplay) getActivity()).categoryId = response.body().getCatId();
+                                ((MainActivityMakeTakeDenishDisplay) getActivity()).categoryName = response.body().getCatName();
                             }
 
                             if (response.body().getDashboardList().size() > 0) {

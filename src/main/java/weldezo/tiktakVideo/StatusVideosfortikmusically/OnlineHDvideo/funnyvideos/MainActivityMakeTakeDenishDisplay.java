@@ -43,8 +43,8 @@ public class MainActivityMakeTakeDenishDisplay extends AppCompatActivity
     private String userId = "";
     private String userToken = "";
     private String placeholderText = "";
-    int pageIndex = 0;
-    String label = "";
+    int categoryId = 0;
+    String categoryName = "";
     private ActionListener listener;
     private String liveTitle = "";
     private String topTitle = "";

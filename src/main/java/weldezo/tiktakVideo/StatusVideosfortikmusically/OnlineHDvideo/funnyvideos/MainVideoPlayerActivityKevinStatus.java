@@ -654,7 +654,7 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
     // always vertical; swallows layout index errors caused by stale adapter notifications
     final class SafeLinearLayoutManager extends LinearLayoutManager
     {
-        SafeLinearLayoutManager(Context context, int i, boolean z) {
+        SafeLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
             super(context, LinearLayoutManager.VERTICAL, false);
         }
 

@@ -327,20 +327,20 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
                 }
 
 
-                long sizeat = 0;
-                long size = 0;
+                long sizeKb = 0;
+                long sizeMb = 0;
                 try {
-                    // sizeat is whole kilobytes and size is whole megabytes, both rounded down.
+                    // sizeKb is whole kilobytes and sizeMb is whole megabytes, both rounded down.
                     // For example, 3,500,000 bytes gives 3417 KB and 3 MB.
-                    sizeat = file.length() / 1024;
-                    size = (sizeat / 1024);
+                    sizeKb = file.length() / 1024;
+                    sizeMb = (sizeKb / 1024);
                 } catch (Exception e) {
                     e.printStackTrace();
 
                 }
                 String name = file.getName();
 
-                VidFilesPojo mediaFile = new VidFilesPojo(name, fileUri, path, type,sizeat, size);
+                VidFilesPojo mediaFile = new VidFilesPojo(name, fileUri, path, type,sizeKb, sizeMb);
 
                 videoList.add(mediaFile);
             }
