@@ -96,7 +96,7 @@ public final class MarketAdapter extends RecyclerView.Adapter {
         MarketViewHolder(View itemView) {
             super(itemView);
 
-            logoImage = (ImageView) itemView.findViewById(R.id.imgMainLogo);
+            logoImage = itemView.findViewById(R.id.imgMainLogo);
             nameText = itemView.findViewById(R.id.txtName);
             installText = itemView.findViewById(R.id.txtInstall);
         }

@@ -56,18 +56,18 @@ public class InHouseInterstitial extends Activity {
                 return;
             }
 
-            ImageView close = (ImageView) findViewById(R.id.imgClose);
-            ImageView backScreenshot = (ImageView) findViewById(R.id.img_back_shots);
+            ImageView close = findViewById(R.id.imgClose);
+            ImageView backScreenshot = findViewById(R.id.img_back_shots);
 
 
-            ImageView appLogo = (ImageView) findViewById(R.id.imgAppLogo);
-            ImageView appScreenShot = (ImageView) findViewById(R.id.imgAdsScreenShots);
+            ImageView appLogo = findViewById(R.id.imgAppLogo);
+            ImageView appScreenShot = findViewById(R.id.imgAdsScreenShots);
 
-            TextView appTitle = (TextView) findViewById(R.id.txtAppTitle);
-            TextView appDesc = (TextView) findViewById(R.id.txtAppDesc);
+            TextView appTitle = findViewById(R.id.txtAppTitle);
+            TextView appDesc = findViewById(R.id.txtAppDesc);
 
-            CardView cardInstall = (CardView) findViewById(R.id.btnInstallApp);
-            RelativeLayout sponsoredRow = (RelativeLayout) findViewById(R.id.realtiveSponsered);
+            CardView cardInstall = findViewById(R.id.btnInstallApp);
+            RelativeLayout sponsoredRow = findViewById(R.id.realtiveSponsered);
 
             Glide.with(this).load(ad.image).into(appLogo);
             Glide.with(this).load(ad.screenshot).into(appScreenShot);

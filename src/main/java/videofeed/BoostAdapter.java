@@ -106,9 +106,9 @@ public final class BoostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         BoostVideoHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.imgMainImage);
-            viewsLabel = (TextView) view.findViewById(R.id.txtViewd);
-            container = (RelativeLayout) view.findViewById(R.id.realtiveMainParent);
+            thumbnail = view.findViewById(R.id.imgMainImage);
+            viewsLabel = view.findViewById(R.id.txtViewd);
+            container = view.findViewById(R.id.realtiveMainParent);
         }
     }
 

@@ -262,33 +262,33 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         DashboardVideoHolder(View itemView) {
             super(itemView);
 
-            loadingBar = (ProgressBar) itemView.findViewById(R.id.videoloadProgress);
+            loadingBar = itemView.findViewById(R.id.videoloadProgress);
 
-            adContainer = (RelativeLayout) itemView.findViewById(R.id.sampleAdplace);
+            adContainer = itemView.findViewById(R.id.sampleAdplace);
 
             overlayView = itemView.findViewById(R.id.viewVideoTopOverLay);
 
-            playerView = (ExoPlayerView) itemView.findViewById(R.id.youtube_player_view);
+            playerView = itemView.findViewById(R.id.youtube_player_view);
             // Tints the spinner with colorPrimaryLight using SRC_IN.
             loadingBar.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.colorPrimaryLight), PorterDuff.Mode.SRC_IN);
-            videoThumb = (ImageView) itemView.findViewById(R.id.imgVideo);
-            userAvatar = (ImageView) itemView.findViewById(R.id.imgUser);
-            moreIcon = (ImageView) itemView.findViewById(R.id.imgMore);
-            viewsLabel = (TextView) itemView.findViewById(R.id.txtViewd);
-            whatsAppButton = (LinearLayout) itemView.findViewById(R.id.linearWhatsApp);
-            likeButton = (LinearLayout) itemView.findViewById(R.id.linearLike);
-            commentButton = (LinearLayout) itemView.findViewById(R.id.linearComment);
-            downloadButton = (LinearLayout) itemView.findViewById(R.id.linearDownload);
-            whatsAppLabel = (TextView) itemView.findViewById(R.id.txtWhatsApp);
-            likeLabel = (TextView) itemView.findViewById(R.id.txtLike);
-            commentLabel = (TextView) itemView.findViewById(R.id.txtComment);
-            whatsAppIcon = (ImageView) itemView.findViewById(R.id.imgWhatsApp);
-            whatsAppNewIcon = (ImageView) itemView.findViewById(R.id.imgWhstappnew);
-            likeIcon = (ImageView) itemView.findViewById(R.id.imgLike);
+            videoThumb = itemView.findViewById(R.id.imgVideo);
+            userAvatar = itemView.findViewById(R.id.imgUser);
+            moreIcon = itemView.findViewById(R.id.imgMore);
+            viewsLabel = itemView.findViewById(R.id.txtViewd);
+            whatsAppButton = itemView.findViewById(R.id.linearWhatsApp);
+            likeButton = itemView.findViewById(R.id.linearLike);
+            commentButton = itemView.findViewById(R.id.linearComment);
+            downloadButton = itemView.findViewById(R.id.linearDownload);
+            whatsAppLabel = itemView.findViewById(R.id.txtWhatsApp);
+            likeLabel = itemView.findViewById(R.id.txtLike);
+            commentLabel = itemView.findViewById(R.id.txtComment);
+            whatsAppIcon = itemView.findViewById(R.id.imgWhatsApp);
+            whatsAppNewIcon = itemView.findViewById(R.id.imgWhstappnew);
+            likeIcon = itemView.findViewById(R.id.imgLike);
 
-            commentIcon = (ImageView) itemView.findViewById(R.id.imgComment);
-            viewDownloadIcon = (ImageView) itemView.findViewById(R.id.imgViewDownload);
-            posterImage = (ImageView) itemView.findViewById(R.id.imgMainImage);
+            commentIcon = itemView.findViewById(R.id.imgComment);
+            viewDownloadIcon = itemView.findViewById(R.id.imgViewDownload);
+            posterImage = itemView.findViewById(R.id.imgMainImage);
 
         }
     }

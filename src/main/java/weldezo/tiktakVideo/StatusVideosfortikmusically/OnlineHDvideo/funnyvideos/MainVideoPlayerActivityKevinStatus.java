@@ -71,14 +71,14 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
         super.onCreate(savedInstanceState);
         VideosScrClasDavalModule.getBus().register(MainVideoPlayerActivityKevinStatus.this);
         setContentView(R.layout.activity_video_full_player_assure_hack_jigar_for_video);
-        recyclerPager=(RecyclerViewPager)findViewById(R.id.postsRecyclerView);
+        recyclerPager=findViewById(R.id.postsRecyclerView);
         loaderView=findViewById(R.id.relative_loader);
-        adContainer=(RelativeLayout)findViewById(R.id.sampleAdplace);
+        adContainer=findViewById(R.id.sampleAdplace);
         errorView=findViewById(R.id.relative_error);
-        errorImage=(ImageView) findViewById(R.id.imgErrorImage);
-        errorTitle=(TextView)findViewById(R.id.txtHeadetText);
-        errorDesc=(TextView)findViewById(R.id.txtDesc);
-        retryText=(TextView)findViewById(R.id.txtTapToRetry);
+        errorImage=findViewById(R.id.imgErrorImage);
+        errorTitle=findViewById(R.id.txtHeadetText);
+        errorDesc=findViewById(R.id.txtDesc);
+        retryText=findViewById(R.id.txtTapToRetry);
 
         ShareUtils.initialize();
         actionListener=this;

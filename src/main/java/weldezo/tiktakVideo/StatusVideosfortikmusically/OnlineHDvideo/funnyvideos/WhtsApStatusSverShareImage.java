@@ -279,13 +279,13 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
         ArrayList<File> mFiles = new ArrayList<>(Arrays.asList(filesArray));
 
         // newest first
-        Collections.sort(mFiles, new Comparator() {
+        Collections.sort(mFiles, new Comparator<File>() {
             @Override
-            public int compare(Object o1, Object o2) {
+            public int compare(File o1, File o2) {
                 // The comparator works from the sign of the long difference instead of casting it
                 // to int, so large timestamp gaps cannot overflow and flip the order.
-                long diff = ((File) o1).lastModified() -
-                        ((File) o2).lastModified();
+                long diff = o1.lastModified() -
+                        o2.lastModified();
 
                 if (diff > 0) {
                     return -1;
