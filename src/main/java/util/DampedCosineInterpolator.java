@@ -21,6 +21,6 @@ public final class DampedCosineInterpolator implements Interpolator {
   @Override
   public final float getInterpolation(float f) {
     // At f = 0 the result is 0. At f = 1, e^-5 ≈ 0.0067, so the result is within 0.01 of 1.
-    return (float) ((Math.pow(Math.E, (-f) / this.powerFactor) * -1.0d * Math.cos(this.loopCount * f) * 1.0d) + 1.0d);
+    return (float) (1.0d - Math.pow(Math.E, -f / this.powerFactor) * Math.cos(this.loopCount * f));
   }
 }

@@ -74,9 +74,8 @@ public final class BoostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The thumbnail is always shown here, with no check for a blank image.
             videoHolder.thumbnail.setVisibility(View.VISIBLE);
             Glide.with(context).load(item.getImage().trim()).asBitmap().placeholder(R.drawable.default_gray_image_media_sure_finish_mulik_user).error(R.drawable.default_gray_image_media_sure_finish_mulik_user).fallback(R.drawable.default_gray_image_media_sure_finish_mulik_user).into(videoHolder.thumbnail);
-            // The visit count goes through its string form into a long, then
-            // ShareUtils.formatCount shortens it.
-            long visitCount = Long.parseLong(item.getVisitCount() + "");
+            // ShareUtils.formatCount shortens the visit count.
+            long visitCount = item.getVisitCount();
             String formatted = ShareUtils.formatCount(visitCount);
             videoHolder.viewsLabel.setText(formatted);
             // Both the row and its container report the same action for the position captured at

@@ -82,12 +82,10 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // 12 is the request code used when the ad before a video is finished
                 if (requestCode == 12) {
                     VideosScrClasDavalModule.getInstance().showAdForActivity(host);
-                    AppCompatActivity host1 = (AppCompatActivity) context;
-                    if (host1 == null) return;
-                    if (host1.isFinishing()) return;
+                    if (host.isFinishing()) return;
                     // This already runs on the UI thread, so runOnUiThread runs the play step at
                     // once, before adShowing is cleared.
-                    host1.runOnUiThread(new PlayVideoRunnable(DashboardAdapter.this));
+                    host.runOnUiThread(new PlayVideoRunnable(DashboardAdapter.this));
                     adShowing = false;
                 }
             }
@@ -154,21 +152,20 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 videoHolder.posterImage.setVisibility(View.GONE);
             }
 
-            // Each counter is turned into a long through its string form, then shortened by
-            // ShareUtils.formatCount for display.
-            long visitCount = Long.parseLong(list.getVisitCount() + "");
+            // Each counter is shortened by ShareUtils.formatCount for display.
+            long visitCount = list.getVisitCount();
             String formatted = ShareUtils.formatCount(visitCount);
             videoHolder.viewsLabel.setText(formatted);
 
-            long downloadCount = Long.parseLong(list.getDownloadCount() + "");
+            long downloadCount = list.getDownloadCount();
             String shareFormatted = ShareUtils.formatCount(downloadCount);
             videoHolder.whatsAppLabel.setText(shareFormatted);
 
-            long likeCount = Long.parseLong(list.getLikeCount() + "");
+            long likeCount = list.getLikeCount();
             String likeFormatted = ShareUtils.formatCount(likeCount);
             videoHolder.likeLabel.setText(likeFormatted);
 
-            long commentCount = Long.parseLong(list.getCommentCount() + "");
+            long commentCount = list.getCommentCount();
             String commentFormatted = ShareUtils.formatCount(commentCount);
             videoHolder.commentLabel.setText(commentFormatted);
 

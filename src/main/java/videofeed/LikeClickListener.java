@@ -38,15 +38,13 @@ final class LikeClickListener implements View.OnClickListener {
                 adapter.items.get(holder.getAdapterPosition()).setIsYouLiked(0);
                 adapter.items.get(holder.getAdapterPosition()).setLikeCount(adapter.items.get
                         (holder.getAdapterPosition()).getLikeCount() - 1);
-                String str = String.valueOf(adapter.items.get(holder.getAdapterPosition()).getLikeCount());
-                String formatted = ShareUtils.formatCount(Long.parseLong(str));
+                String formatted = ShareUtils.formatCount(adapter.items.get(holder.getAdapterPosition()).getLikeCount());
                 videoHolder.likeLabel.setText(formatted);
             } else {
                 adapter.items.get(holder.getAdapterPosition()).setIsYouLiked(1);
                 adapter.items.get(holder.getAdapterPosition()).setLikeCount(adapter.items.get
                         (holder.getAdapterPosition()).getLikeCount() + 1);
-                String str = String.valueOf(adapter.items.get(holder.getAdapterPosition()).getLikeCount());
-                String formatted = ShareUtils.formatCount(Long.parseLong(str));
+                String formatted = ShareUtils.formatCount(adapter.items.get(holder.getAdapterPosition()).getLikeCount());
                 videoHolder.likeLabel.setText(formatted);
             }
             // Reported after the local change, so the label has already updated.

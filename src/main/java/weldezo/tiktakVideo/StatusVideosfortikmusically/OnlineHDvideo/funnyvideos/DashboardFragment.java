@@ -341,7 +341,6 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
 
         }
         errorView.setVisibility(View.VISIBLE);
-        new StringBuilder("error_video_fetch_").append(error_id);
         ShareUtils.logError();
     }
 

@@ -27,7 +27,7 @@ public class MainActivityMakeTakeDenishDisplay extends AppCompatActivity
 
     private TextView homeTabText;
 
-    private TextView titleText;;
+    private TextView titleText;
 
     private TextView followerTabText;
     private LinearLayout homeTabLayout;

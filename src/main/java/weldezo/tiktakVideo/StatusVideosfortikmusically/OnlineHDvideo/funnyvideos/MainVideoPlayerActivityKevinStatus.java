@@ -260,8 +260,6 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                     }
             errorView.setVisibility(View.VISIBLE);
 
-        StringBuilder sb = new StringBuilder();
-        sb.append("error_video_fetch_").append(error_code);
         ShareUtils.initialize();
     }
     private void hideError() {
@@ -339,10 +337,6 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                             return;
                         }
                         else if (response.body().getMsgcode() == 100) {
-                            if (MainVideoPlayerActivityKevinStatus.this==null)
-                            {
-                                return;
-                            }
                             ShareUtils.showToast(response.body().getMessage(),MainVideoPlayerActivityKevinStatus.this);
                             // Clearing prefs removes the stored id and token, so the next read
                             // falls back to "x".
@@ -503,7 +497,6 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                 else if (requestCode==7)
                 {
                     final DashPojo.DashboardList post=dashboardList.get(selectedPosition);
-                    post.getUserId();
                     // Unlike code 6, this path also reports the share event, using the stored
                     // position and credentials.
                     ShareUtils.reportWhatsappEvent(selectedPosition,userId,token,post.getModuleDataId());
