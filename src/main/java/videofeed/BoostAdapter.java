@@ -44,8 +44,8 @@ public final class BoostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.userId = userId;
         this.categoryId = categoryId;
         random = new Random();
-        // Mode 0 is Context.MODE_PRIVATE, the same file DashboardAdapter uses.
-        prefs = context.getSharedPreferences("sumbiglive", 0);
+        // The same file DashboardAdapter uses.
+        prefs = context.getSharedPreferences("sumbiglive", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -106,8 +106,8 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector();
         player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context)).setTrackSelector(defaultTrackSelector).setLoadControl(new DefaultLoadControl()).build();
         player.setRepeatMode(Player.REPEAT_MODE_OFF);
-        // Mode 0 is Context.MODE_PRIVATE. getItemViewType reads this same file.
-        prefs = context.getSharedPreferences("sumbiglive", 0);
+        // getItemViewType reads this same file.
+        prefs = context.getSharedPreferences("sumbiglive", Context.MODE_PRIVATE);
     }
 
 
@@ -189,7 +189,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final int getItemViewType(int position) {
         // prefs is reloaded here if it is ever null.
-        if (prefs == null) prefs = context.getSharedPreferences("sumbiglive", 0);
+        if (prefs == null) prefs = context.getSharedPreferences("sumbiglive", Context.MODE_PRIVATE);
 
 
         if (prefs.getInt("ad_enable_not", 0) != 0) {

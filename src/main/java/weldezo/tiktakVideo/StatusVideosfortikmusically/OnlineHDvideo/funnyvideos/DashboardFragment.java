@@ -125,7 +125,7 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
         adapter.itemListener = new BoostAdapter.BoostActionListener() {
             @Override
             public void onItemAction(final int position, final int viewId) {
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     selectedPosition = position;
                     itemClickCount = 0;
                     adClickCount++;

@@ -160,8 +160,8 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
             @Override
             public final void onItemAction(final int position, int actionType)
             {
-                // -1 means the view has no adapter position, and such actions are dropped.
-                if (position!=-1)
+                // NO_POSITION means the view has no adapter position, and such actions are dropped.
+                if (position!=RecyclerView.NO_POSITION)
                 {
                     final DashPojo.DashboardList dashboardList2 = dashboardList.get(position);
                     // The position is stored before any ad is requested, because onResult later

@@ -44,7 +44,7 @@ public class SplashHardikSecurity extends AppCompatActivity implements RetryList
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        prefs = getApplicationContext().getSharedPreferences("sumbiglive", 0);
+        prefs = getApplicationContext().getSharedPreferences("sumbiglive", MODE_PRIVATE);
 
         // The registry lists are static and outlive this activity, so they are created if null and
         // then emptied; a failed or partial fetch then leaves them empty rather than holding

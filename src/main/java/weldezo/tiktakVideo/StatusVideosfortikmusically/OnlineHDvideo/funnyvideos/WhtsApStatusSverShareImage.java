@@ -162,9 +162,8 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
         adapter.onItemActionListener = new StatusVideoAdapter.OnItemActionListener() {
             @Override
             public void onItemAction(int position, int action) {
-                // -1 is RecyclerView.NO_POSITION, which is reported when the row is no longer
-                // bound.
-                if (position == -1) return;
+                // NO_POSITION is reported when the row is no longer bound.
+                if (position == RecyclerView.NO_POSITION) return;
 
                 VidFilesPojo aFile = videoList.get(position);
                 if (action == 0)//normal click
