@@ -3,8 +3,6 @@ package videofeed;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.google.android.exoplayer2.SimpleExoPlayer;
-
 import exofile.ExoPlayerView;
 import exofile.VideoStateListener;
 
@@ -54,7 +52,6 @@ final class PlayVideoRunnable implements Runnable {
             }
         };
         AppCompatActivity host = (AppCompatActivity) adapter.context;
-        SimpleExoPlayer exoPlayer = adapter.player;
         // All fields must be set before the click below, which starts playback with them.
         playerView.title = "";
         playerView.videoPath = videoUrl;
@@ -63,7 +60,7 @@ final class PlayVideoRunnable implements Runnable {
         playerView.stateListener = stateListener;
         playerView.activity = host;
         playerView.fragment = null;
-        playerView.player = exoPlayer;
+        playerView.player = adapter.player;
         adapter.currentHolder.playerView.findViewById(R.id.video_thumbnail_image).callOnClick();
     }
 

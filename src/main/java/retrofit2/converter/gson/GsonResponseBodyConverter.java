@@ -28,7 +28,6 @@ final class GsonResponseBodyConverter<T> implements Converter {
     }
 
     private T read(ResponseBody value) throws IOException {
-        Gson gson = this.gson;
         // charStream() picks the charset from the content type, UTF-8 without one.
         Reader reader = value.charStream();
         JsonReader jsonReader = gson.newJsonReader(reader);

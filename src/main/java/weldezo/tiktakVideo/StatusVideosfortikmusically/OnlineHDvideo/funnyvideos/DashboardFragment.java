@@ -575,10 +575,9 @@ public final class DashboardFragment extends Fragment implements View.OnClickLis
                 // Type 2 comes from the item-click ad, so once that ad is done the video saved in
                 // selectedPosition is opened. Type 1 from paging does nothing more here.
                 if (actionType == 2) {
-                    final int p = selectedPosition;
-                    final DashPojo.DashboardList data = dashboardList.get(p);
+                    final DashPojo.DashboardList data = dashboardList.get(selectedPosition);
                     if (itemClickCount == 0) {
-                        ShareUtils.reportViewEvent(p, userId, userToken, data.getModuleDataId());
+                        ShareUtils.reportViewEvent(selectedPosition, userId, userToken, data.getModuleDataId());
                         final Intent intent = new Intent(getActivity(), MainVideoPlayerActivityKevinStatus.class);
                         intent.putExtra("arr_data_list", dashboardList);
                         intent.putExtra("random", randomSeed);

@@ -151,11 +151,10 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
         };
         // The listener list may still be null, so it is created on demand. Adding to it keeps any
         // listeners already registered.
-        final RecyclerViewPager recyclerViewPager = this.recyclerPager;
-        if (recyclerViewPager.onPageChangedListeners == null) {
-            recyclerViewPager.onPageChangedListeners=new ArrayList<>();
+        if (recyclerPager.onPageChangedListeners == null) {
+            recyclerPager.onPageChangedListeners=new ArrayList<>();
         }
-        recyclerViewPager.onPageChangedListeners.add(pageListener);
+        recyclerPager.onPageChangedListeners.add(pageListener);
         adapter.itemListener=new DashboardAdapter.ItemActionListener() {
             @Override
             public final void onItemAction(final int position, int actionType)

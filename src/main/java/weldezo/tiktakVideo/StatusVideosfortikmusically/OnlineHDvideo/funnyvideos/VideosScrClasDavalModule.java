@@ -523,8 +523,8 @@ public class VideosScrClasDavalModule extends MultiDexApplication {
                     ironSourceReady = true;
                 }
             });
-            // The listener is set before showInterstitial(), so e() answers 14 and both error callbacks answer
-            // 25.
+            // The listener is set before showInterstitial(), so onInterstitialAdClosed() answers 14
+            // and both error callbacks answer 25.
             IronSource.showInterstitial();
         }else {
             InHouseInterstitial.setCloseListener(new AdCallbacks.CloseListener() {
