@@ -69,7 +69,7 @@ public class ActivityMarketList extends AppCompatActivity {
 
                             FlurryAgent.logEvent("market_click_" + packageName);
                             Intent viewIntent =
-                                    new Intent("android.intent.action.VIEW",
+                                    new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + packageName));
                             startActivity(viewIntent);
                         }catch (Exception e){

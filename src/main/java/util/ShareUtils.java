@@ -1,5 +1,6 @@
 package util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -236,7 +237,7 @@ public final class ShareUtils {
                         showToast("Storage permission denied !", activity);
                     }
                 })
-                .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .check();
     }
 

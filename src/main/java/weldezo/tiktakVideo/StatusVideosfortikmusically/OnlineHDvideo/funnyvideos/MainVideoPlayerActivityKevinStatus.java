@@ -162,7 +162,6 @@ public class MainVideoPlayerActivityKevinStatus extends AppCompatActivity implem
                 // NO_POSITION means the view has no adapter position, and such actions are dropped.
                 if (position!=RecyclerView.NO_POSITION)
                 {
-                    final DashPojo.DashboardList dashboardList2 = dashboardList.get(position);
                     // The position is stored before any ad is requested, because onResult later
                     // reads selectedPosition to choose which post to download or share.
                     selectedPosition=position;

@@ -1,5 +1,6 @@
 package weldezo.tiktakVideo.StatusVideosfortikmusically.OnlineHDvideo.funnyvideos;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -232,7 +233,7 @@ public class WhtsApStatusSverShareImage extends AppCompatActivity {
                 .setGotoSettingButtonText("Setting")
                 // Write access is requested as well as read, because saving copies into the saved
                 // folder needs it.
-                .setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .check();
 
 
